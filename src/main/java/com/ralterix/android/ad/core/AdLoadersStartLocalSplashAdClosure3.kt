@@ -1,0 +1,5 @@
+package com.ralterix.android.ad.core
+
+internal object AdLoadersStartLocalSplashAdClosure3 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,6 @@
+package com.ralterix.android.ad.core
+
+internal object AdLoadersStartTestLocalInterstitialAdClosure3 : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,26 @@
+package com.ralterix.android.ad.core
+
+interface RewardAdRenderCallback : AdRenderCallback {
+
+    /**
+     * 失效，加载失败的时候回调
+     */
+    fun onInvalid(code: Int)
+
+    /**
+     * 发放奖励
+     */
+    fun onReward()
+
+    override fun onAdShow(ad: Ad, adType: Int, index: Int) {
+        super.onAdShow(ad, adType, index)
+    }
+
+    override fun onAdClicked(ad: Ad) {
+        super.onAdClicked(ad)
+    }
+
+    override fun onAdShowFail(code: Int, message: String?) {
+        super.onAdShowFail(code, message)
+    }
+}

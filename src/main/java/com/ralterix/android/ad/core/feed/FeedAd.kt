@@ -1,0 +1,18 @@
+package com.ralterix.android.ad.core.feed
+
+import android.view.View
+import com.bytedance.sdk.openadsdk.TTFeedAd
+import com.ralterix.android.ad.core.Ad
+
+class FeedAd(val nativeAd: TTFeedAd, private val reqId: String) : Ad {
+    override val requestId: String
+        get() = reqId
+
+    override fun getAdView(): View {
+        return nativeAd.adView
+    }
+
+    override fun destroy() {
+        nativeAd.destroy()
+    }
+}

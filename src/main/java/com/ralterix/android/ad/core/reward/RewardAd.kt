@@ -1,0 +1,16 @@
+package com.ralterix.android.ad.core.reward
+
+import android.view.View
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
+import com.ralterix.android.ad.core.Ad
+
+class RewardAd(val nativeAd: TTRewardVideoAd, private val reqId: String) : Ad {
+
+    override fun getAdView(): View? = null
+
+    override fun getRequestId(): String = reqId
+
+    override fun destroy() {
+        nativeAd.mediationManager?.destroy()
+    }
+}

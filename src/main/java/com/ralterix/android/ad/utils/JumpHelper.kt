@@ -1,0 +1,31 @@
+package com.ralterix.android.ad.utils
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import com.ralterix.android.ad.activity.AdWebViewActivity
+
+/**
+ * 广告跳转
+ */
+object JumpHelper {
+
+    fun jump(context: Context, jumpType: String, jumpUrl: String) {
+        when (jumpType) {
+            "1" -> {
+                AdWebViewActivity.launch(context, jumpUrl)
+            }
+            "2" -> {
+                MarketUtils.getTools().startMarket(context, jumpUrl)
+            }
+            "3" -> {
+                //快应用
+                val jumpUrl = "hap://app/$jumpUrl"
+                val intent = Intent("android.intent.action.VIEW")
+                intent.data = Uri.parse(jumpUrl)
+                context.startActivity(intent)
+            }
+            else -> return
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.ralterix.android.ad.workflow
+
+interface WorkFlow {
+
+    fun start()
+
+    fun next()
+
+}
