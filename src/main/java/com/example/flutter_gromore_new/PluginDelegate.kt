@@ -88,7 +88,7 @@ class PluginDelegate(
                 }
             }
             "getOAID" -> {
-                result.success(AdLocalCache.getOaid())
+                result.success(AdLocalCache.oaid)
             }
             "showRewardVideoAd" -> showRewardVideoAd(call)
             "showInterstitialAd" -> showInterstitialAd(call)
@@ -103,10 +103,10 @@ class PluginDelegate(
                 result.success(true)
             }
             "getBusinessId" -> {
-                result.success(AdConfigCache.getBusinessId())
+                result.success(AdConfigCache.businessId)
             }
             "getApiVersion" -> {
-                result.success(AdSdk.getApiVersion())
+                result.success(AdSdk.apiVersion)
             }
         }
     }
@@ -123,9 +123,9 @@ class PluginDelegate(
                 privacyChain.onAccept { }
             } else if ((any as String) == "receive-splash-privacy") {
                 //公立入口-splash启动时-隐私弹窗逻辑
-                AdLocalCache.setPrivacyAgree(true)
+                AdLocalCache.isPrivacyAgree = true
             } else {
-                vipDialogChain.onAccept { }
+                vipDialogChain.onAccept({ })
             }
         }
     }
@@ -242,9 +242,8 @@ class PluginDelegate(
                 call.argument("progressMarginBottom"),
                 call.argument("thumbIcon"),
             ),
-            mainPageParamsProvider = null,
             accessPem = call.argument("accessPem") ?: "",
-            umengKey = call.argument("umKey") ?: ""
+            umengAppKey = call.argument("umKey") ?: ""
         )
         AdSdk.init(application, adConfig)
 

@@ -11,14 +11,14 @@ class AdParamsProviderImpl(private val call: MethodCall) : AdParamsProvider {
     /**
      * Each ad id comes from its call argument; a missing key gives an empty string, never null.
      */
-    override fun getFeedAdId(): String = call.argument<String>("feedADMap") ?: ""
-    override fun getFullAdId(): String = call.argument<String>("interstitialFullAdMap") ?: ""
-    override fun getInterstitialAdId(): String = call.argument<String>("interactionADMap") ?: ""
-    override fun getRewardAdId(): String = call.argument<String>("rewardADMap") ?: ""
-    override fun getSplashAdId(): String = call.argument<String>("splashADMap") ?: ""
-    override fun getPangolinId(): String = call.argument<String>("pangleAppId") ?: ""
+    override val feedAdId: String get() = call.argument<String>("feedADMap") ?: ""
+    override val fullAdId: String get() = call.argument<String>("interstitialFullAdMap") ?: ""
+    override val interstitialAdId: String get() = call.argument<String>("interactionADMap") ?: ""
+    override val rewardAdId: String get() = call.argument<String>("rewardADMap") ?: ""
+    override val splashAdId: String get() = call.argument<String>("splashADMap") ?: ""
+    override val pangolinId: String get() = call.argument<String>("pangleAppId") ?: ""
     /**
      * Always 0, whatever the call carries.
      */
-    override fun getReSplashTimeLimit(): Long = 0L
+    override val reSplashTimeLimit: Long get() = 0L
 }

@@ -12,8 +12,8 @@ class AppInfoProviderImpl(private val call: MethodCall) : AppInfoProvider {
     /**
      * Missing arguments become empty strings, so the framework never gets null from these getters.
      */
-    override fun getAppClient(): String = call.argument<String>("client") ?: ""
-    override fun getAppName(): String = call.argument<String>("appName") ?: ""
-    override fun getVersion(): String = call.argument<String>("version") ?: ""
-    override fun getProjectId(): String = call.argument<String>("projectId") ?: ""
+    override val appClient: String get() = call.argument<String>("client") ?: ""
+    override val appName: String get() = call.argument<String>("appName") ?: ""
+    override val version: String get() = call.argument<String>("version") ?: ""
+    override val projectId: String get() = call.argument<String>("projectId") ?: ""
 }

@@ -8,9 +8,9 @@ import io.flutter.plugin.common.MethodCall
  * 渠道信息 Provider 实现
  */
 class ChannelInfoProviderImpl(private val call: MethodCall) : ChannelInfoProvider {
-    override fun getChannel(): String = call.argument<String>("channel") ?: ""
+    override val channel: String get() = call.argument<String>("channel") ?: ""
     /**
      * Unlike channel, a missing realChannel falls back to "000", not an empty string.
      */
-    override fun getRealChannel(): String = call.argument<String>("realChannel") ?: "000"
+    override val realChannel: String get() = call.argument<String>("realChannel") ?: "000"
 }

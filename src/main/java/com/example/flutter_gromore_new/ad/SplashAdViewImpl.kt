@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.example.flutter_gromore_new.R
 import com.ralterix.android.ad.core.splash.SplashAdView
-import com.zero.flutter_gromore_ads.extension.getDp
+import com.zero.flutter_gromore_ads.extension.dp
 
 import io.flutter.FlutterInjector
 
@@ -88,7 +88,7 @@ class SplashAdViewImpl(
         // Custom drawables are built only when both colors are given; otherwise the layout's own
         // bar style stays.
         if (!progressBackgroundColor.isNullOrEmpty() && !progressColor.isNullOrEmpty()) {
-            val cornerRadius = 5.getDp().toFloat()
+            val cornerRadius = 5.dp.toFloat()
             val progressDrawableNormal = GradientDrawable().apply {
                 this.cornerRadius = cornerRadius
                 setColor(stringSafeToColor(progressBackgroundColor))
@@ -120,7 +120,7 @@ class SplashAdViewImpl(
         val layoutParams = loading!!.layoutParams as? ConstraintLayout.LayoutParams
         layoutParams?.let { params ->
             val marginBottom = progressMarginBottom?.toIntOrNull() ?: 40
-            params.bottomMargin = marginBottom.getDp()
+            params.bottomMargin = marginBottom.dp
         }
         // Assigning the params back makes the view lay out again with the new margin.
         layoutParams?.let { loading?.layoutParams = it }

@@ -47,7 +47,7 @@ class FlutterFeedView(context: Context, binaryMessenger: BinaryMessenger, id: In
         }
         frameLayout.layoutParams = params
 
-        pluginDelegate?.activity?.let {
+        pluginDelegate?.getActivity()?.let {
             AdLoaders.startFeedAd(it,frameLayout,{ adView->
                 val event = AdEvent("feedType","onLoaded",uuid, hashMapOf())
                 pluginDelegate.addEvent(event)

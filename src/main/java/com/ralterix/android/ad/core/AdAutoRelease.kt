@@ -47,7 +47,7 @@ internal class AdAutoRelease(
         }
     }
 
-    private fun willReleaseAd(activity: Activity) = activity == host && AdSdk.isVip
+    private fun willReleaseAd(activity: Activity) = activity == host && AdSdk.isVip()
 
     override fun onActivityResumed(activity: Activity) {}
 

@@ -5,6 +5,6 @@ import android.graphics.Bitmap
 import android.widget.ImageView
 
 interface AdImageLoader {
-    suspend fun loadAdBitmap(context: Context, url: String?): Bitmap
-    fun displayImage(bitmap: Bitmap, imageView: ImageView, isGif: Boolean)
+    suspend fun loadAdBitmap(context: Context, url: String?): Bitmap?
+    fun displayImage(bitmap: Bitmap?, imageView: ImageView, isGif: Boolean)
 }

@@ -31,6 +31,7 @@ import com.ralterix.android.ad.core.splash.SplashAd
 import com.ralterix.android.ad.core.splash.SplashAdLoader
 import com.ralterix.android.ad.core.splash.SplashRender
 import com.ralterix.android.ad.utils.AdLog
+import com.ralterix.android.ad.utils.AdLog.AdLoadTag as AD_LOAD_TAG
 import com.ralterix.android.ad.utils.DisplayHelper
 import java.util.WeakHashMap
 import kotlinx.coroutines.launch
@@ -357,7 +358,7 @@ object AdLoaders {
         activity: Activity,
         expectedWidth: Int = 0,
         onAdLoaded: (Ad) -> Unit = AdLoadersLoadFeedAdClosure,
-        onAdLoadFailed: (Int, String) -> Unit = AdLoadersLoadFeedAdClosure2
+        onAdLoadFailed: (Int, String?) -> Unit = AdLoadersLoadFeedAdClosure2
     ) {
 
         if (!AdSdk.isSdkInit()) {
@@ -458,7 +459,7 @@ object AdLoaders {
             return
         }
 
-        val loader = InterstitialAdLoader(isPreload = false) //不是预加载状态
+        val loader = InterstitialAdLoader(fullAd = false) //不是全屏广告
         val renderer = InterstitialAdRenderer(activity)
 
         val renderCallback = AdLoadersStartInterstitialAdClosure4(activity, onAdShow, onAdFinished)

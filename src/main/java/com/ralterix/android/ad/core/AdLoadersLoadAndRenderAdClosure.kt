@@ -7,18 +7,18 @@ import kotlinx.coroutines.CoroutineScope
  * 通用流程：加载一条广告，成功后回调 [onAdLoaded] 并立即 render；
  * 失败时以错误码回调 [onAdLoadFailed]。
  */
-internal class AdLoadersLoadAndRenderAdClosure(
+internal class AdLoadersLoadAndRenderAdClosure<AD : Ad, RenderCallback : AdRenderCallback>(
     private val adLoader: AdLoader,
     private val activity: Activity,
-    private val onAdLoaded: (com.ralterix.android.ad.core.Ad) -> Unit,
-    private val renderer: AdRenderer,
-    private val renderCallback: AdRenderCallback,
+    private val onAdLoaded: (AD) -> Unit,
+    private val renderer: AdRenderer<AD, RenderCallback>,
+    private val renderCallback: RenderCallback,
     private val onAdLoadFailed: (Int) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         when (val r = adLoader.load(activity)) {
             is AdLoadState.Success -> {
-                val ad = r.ad
+                val ad = r.ad as AD
                 onAdLoaded(ad)
                 renderer.render(ad, renderCallback)
             }

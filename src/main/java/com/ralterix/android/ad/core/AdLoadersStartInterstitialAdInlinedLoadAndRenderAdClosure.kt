@@ -12,7 +12,7 @@ internal class AdLoadersStartInterstitialAdInlinedLoadAndRenderAdClosure(
     private val adLoader: AdLoader,
     private val activity: Activity,
     private val onAdLoaded: (com.ralterix.android.ad.core.Ad) -> Unit,
-    private val renderer: AdRenderer,
+    private val renderer: AdRenderer<InterstitialAd, AdRenderCallback>,
     private val renderCallback: AdRenderCallback,
     private val onAdFinished: () -> Unit
 ) : suspend (CoroutineScope) -> Unit {

@@ -1,6 +1,6 @@
 package com.ralterix.android.ad.core
 
-class AdLoadersStartLocalFeedAdClosure4(
+class AdLoadersStartLocalFeedAdClosure4 internal constructor(
     private val onAdShown: (Ad, Int, Int) -> Unit,
     private val adAutoRelease: AdAutoRelease,
     private val onAdFinished: () -> Unit,

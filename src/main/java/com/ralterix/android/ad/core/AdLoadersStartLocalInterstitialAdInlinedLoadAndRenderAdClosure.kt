@@ -8,9 +8,9 @@ import kotlinx.coroutines.CoroutineScope
 
 class AdLoadersStartLocalInterstitialAdInlinedLoadAndRenderAdClosure(
     private val loader: AdLoader,
-    private val activity: Activity?,
+    private val activity: Activity,
     private val onAdLoaded: (Ad) -> Unit,
-    private val renderer: AdRenderer,
+    private val renderer: AdRenderer<LocalInterstitialAd, AdRenderCallback>,
     private val renderCallback: AdRenderCallback,
     private val onAdFinished: () -> Unit,
 ) : suspend (CoroutineScope) -> Unit {

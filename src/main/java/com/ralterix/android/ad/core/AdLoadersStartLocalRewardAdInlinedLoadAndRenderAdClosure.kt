@@ -8,9 +8,9 @@ import kotlinx.coroutines.CoroutineScope
 
 class AdLoadersStartLocalRewardAdInlinedLoadAndRenderAdClosure(
     private val loader: AdLoader,
-    private val activity: Activity?,
-    private val renderer: AdRenderer,
-    private val renderCallback: AdRenderCallback,
+    private val activity: Activity,
+    private val renderer: AdRenderer<LocalRewardAd, RewardAdRenderCallback>,
+    private val renderCallback: RewardAdRenderCallback,
     private val onReward: () -> Unit,
     private val onInvalid: (Int) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {

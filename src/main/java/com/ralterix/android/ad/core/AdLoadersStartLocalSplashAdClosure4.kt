@@ -23,7 +23,7 @@ class AdLoadersStartLocalSplashAdClosure4 internal constructor(
         }
     }
 
-    override fun onAdShowFail(code: Int, message: String) {
+    override fun onAdShowFail(code: Int, message: String?) {
         super.onAdShowFail(code, message)
         activity.runOnUiThread {
             onAdFinished()

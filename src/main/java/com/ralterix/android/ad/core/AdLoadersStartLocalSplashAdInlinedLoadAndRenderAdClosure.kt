@@ -7,11 +7,11 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * [AdLoadersStartSplashAdInlinedLoadAndRenderAdClosure] 的本地开屏版本。
  */
-class AdLoadersStartLocalSplashAdInlinedLoadAndRenderAdClosure(
+internal class AdLoadersStartLocalSplashAdInlinedLoadAndRenderAdClosure(
     private val loader: AdLoader,
     private val activity: Activity,
     private val onAdLoaded: (Ad) -> Unit,
-    private val renderer: AdRenderer,
+    private val renderer: AdRenderer<LocalSplashAd, AdRenderCallback>,
     private val renderCallback: AdRenderCallback,
     private val onAdFinished: () -> Unit
 ) : suspend (CoroutineScope) -> Unit {

@@ -17,7 +17,7 @@ class AdLoadersStartRewardAdClosure4 internal constructor(
         super.onAdClicked(ad)
     }
 
-    override fun onAdShowFail(code: Int, message: String) {
+    override fun onAdShowFail(code: Int, message: String?) {
         super.onAdShowFail(code, message)
     }
 

@@ -16,8 +16,8 @@ import kotlinx.coroutines.CoroutineScope
 class AdLoadersStartRewardAdInlinedLoadAndRenderAdClosure(
     private val loader: AdLoader,
     private val activity: Activity,
-    private val renderer: AdRenderer,
-    private val renderCallback: AdRenderCallback,
+    private val renderer: AdRenderer<RewardAd, RewardAdRenderCallback>,
+    private val renderCallback: RewardAdRenderCallback,
     private val onReward: () -> Unit,
     private val onInvalid: (Int) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {

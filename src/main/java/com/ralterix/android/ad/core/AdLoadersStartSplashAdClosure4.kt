@@ -34,7 +34,7 @@ class AdLoadersStartSplashAdClosure4 internal constructor(
      * 处理开屏广告渲染或展示失败，切回主线程后
      * 执行上层的 onAdFinished。
      */
-    override fun onAdShowFail(code: Int, message: String) {
+    override fun onAdShowFail(code: Int, message: String?) {
         super.onAdShowFail(code, message)
         activity.runOnUiThread {
             onAdFinished()

@@ -11,7 +11,7 @@ class AdLoadersStartSplashAdInlinedLoadAndRenderAdClosure(
     private val loader: AdLoader,
     private val activity: Activity,
     private val onAdLoaded: (Ad) -> Unit,
-    private val renderer: AdRenderer,
+    private val renderer: AdRenderer<SplashAd, AdRenderCallback>,
     private val renderCallback: AdRenderCallback,
     private val onAdFinished: () -> Unit
 ) : suspend (CoroutineScope) -> Unit {

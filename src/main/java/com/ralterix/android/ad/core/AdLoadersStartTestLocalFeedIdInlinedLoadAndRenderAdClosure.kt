@@ -11,7 +11,7 @@ class AdLoadersStartTestLocalFeedIdInlinedLoadAndRenderAdClosure(
     private val adLoader: AdLoader,
     private val activity: Activity,
     private val onAdLoaded: (ad: Ad) -> Unit,
-    private val renderer: AdRenderer<Ad, AdRenderCallback>,
+    private val renderer: AdRenderer<LocalFeedAd, AdRenderCallback>,
     private val renderCallback: AdRenderCallback,
     private val onAdFinished: () -> Unit,
 ) : suspend (CoroutineScope) -> Unit {

@@ -1,6 +1,6 @@
 package com.ralterix.android.ad.core
 
-import com.ralterix.android.ad.utils.Timber
+import timber.log.Timber
 
 interface AdRenderCallback {
     fun onAdClicked(ad: Ad) {

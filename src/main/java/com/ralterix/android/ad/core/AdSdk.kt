@@ -45,7 +45,9 @@ object AdSdk {
 
     var debug = false
 
-    var isVip = false
+    private var isVip = false
+    fun isVip() = isVip
+    fun setVip(vip: Boolean) { isVip = vip }
 
     private lateinit var _adConfig: AdConfig
 
@@ -182,7 +184,7 @@ object AdSdk {
     private val mAndroidId: String by lazy(AdSdkMAndroidIdClosure2)
 
 
-    fun getAdConfig(): AdConfig {
+    val adConfig: AdConfig get() {
         if (!::_adConfig.isInitialized) {
             throw IllegalAccessException("you can not access adConfig before init")
         }
@@ -234,11 +236,11 @@ object AdSdk {
     }
 
     fun isBlack(): Boolean {
-        return AdConfigCache.isBlack()
+        return AdConfigCache.isBlack
     }
 
 
-    fun getTopActivity(): Activity? {
+    val topActivity: Activity? get() {
         return splashAdManager.topActivity
     }
 

@@ -13,7 +13,7 @@ internal class AdSdkGetOaidFromSdkOaidHelperClosure2x1(
 
         if (!oaid.isNullOrEmpty()) {
             // 写入本地缓存
-            AdLocalCache.setOaid(oaid)
+            AdLocalCache.oaid = oaid
             AdLog.d(
                 "CJAdSdk.Init",
                 "load oaid success from SDK, value : $oaid, cost ${System.currentTimeMillis() - startTime}"

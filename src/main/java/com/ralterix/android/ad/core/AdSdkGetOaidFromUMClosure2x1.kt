@@ -14,7 +14,7 @@ internal class AdSdkGetOaidFromUMClosure2x1(
 
         if (!value.isNullOrEmpty()) {
             // 写入本地缓存
-            AdLocalCache.setOaid(value)
+            AdLocalCache.oaid = value
             AdLog.d(
                 "CJAdSdk.Init",
                 "load oaid success from UM, value : $value, cost ${System.currentTimeMillis() - startTime}"

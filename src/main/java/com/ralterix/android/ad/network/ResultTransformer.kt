@@ -13,10 +13,10 @@ import retrofit2.HttpException
 object ResultTransformer {
 
     suspend fun <T> asResult(
-        networkCall: suspend () -> ApiResponse<T>,
-        successCall: suspend (ApiResponse<T>) -> Unit = {},
+        callFun: suspend () -> ApiResponse<T>,
+        transform: suspend (ApiResponse<T>) -> Unit = {},
         dispatcher: CoroutineDispatcher = Dispatchers.IO
-    ): Result<T> = asResult(networkCall, successCall, { it }, dispatcher)
+    ): Result<T> = asResult(callFun, transform, { it }, dispatcher)
 
     suspend fun <T, R> asResult(
         networkCall: suspend () -> ApiResponse<T>,

@@ -68,7 +68,7 @@ interface AdRepository {
         platformId: String,
         adPosition:  ReportHelper.AdPositionType,
         cpm: Int,
-        errorCode: String? = null
+        errorCode: String
     ): Result<*>
 
     suspend fun reportActive(): Result<*>

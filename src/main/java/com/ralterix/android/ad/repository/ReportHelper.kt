@@ -21,7 +21,7 @@ object ReportHelper {
         ProcessLifecycleOwner.get().lifecycleScope
     }
 
-    fun String?.toCpmInt(): Int = if (!this.isNullOrEmpty()) this.toFloat().toInt() else 0
+    fun toCpmInt(value: String?): Int = if (!value.isNullOrEmpty()) value.toFloat().toInt() else 0
 
     /**
      * 启动上报
@@ -65,7 +65,7 @@ object ReportHelper {
     /**
      *  激活上报
      */
-    private fun reportActive() {
+    internal fun reportActive() {
         if (!ReportBehaviorCache.canReportActive()) return
         AdLog.d("CJAdSdk.AdReport", "激活上报开始...")
         appScope.launch {
@@ -84,7 +84,7 @@ object ReportHelper {
      */
     private fun reportReactive() {
         if (AdLocalCache.reActiveReported) return
-        if (!AdLocalCache.reActiveReportTime.isSameDay()) return
+        if (!isSameDay(AdLocalCache.reActiveReportTime)) return
         AdLog.d("CJAdSdk.AdReport", "次留上报开始...")
         appScope.launch(block = ReportHelperReportReactiveClosure())
     }
@@ -102,7 +102,7 @@ object ReportHelper {
     /**
      * CPM访问上报
      */
-    private fun reportCpmAccess() {
+    internal fun reportCpmAccess() {
         appScope.launch(block = ReportHelperReportCpmAccessClosure())
     }
 

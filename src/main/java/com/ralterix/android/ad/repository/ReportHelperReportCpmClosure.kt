@@ -33,6 +33,7 @@ internal class ReportHelperReportCpmClosure(
             is Result.Error -> {
                 AdLog.e("CJAdSdk.AdReport", "CPM上报失败。 code:${response.error.errorCode}, message ${response.error.errorMessage}")
             }
+            else -> {}
         }
     }
 }

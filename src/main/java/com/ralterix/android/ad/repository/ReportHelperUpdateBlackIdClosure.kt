@@ -17,6 +17,7 @@ internal class ReportHelperUpdateBlackIdClosure : suspend (CoroutineScope) -> Un
             is Result.Error -> {
                 AdLog.e("CJAdSdk.Init", "更新黑名单失败。 code:${result.error.errorCode}, message ${result.error.errorMessage}")
             }
+            else -> {}
         }
     }
 }

@@ -11,7 +11,7 @@ object UmengHelper {
         if (!UMConfigure.isInit) {
             return
         }
-        MobclickAgent.onEvent(context, action, AdSdk.getAdConfig().channelInfoProvider.getChannel())
+        MobclickAgent.onEvent(context, action, AdSdk.adConfig.channelInfoProvider.channel)
     }
 
     fun init(context: Context) {
@@ -21,8 +21,8 @@ object UmengHelper {
         AdLog.d(AdLog.AdInitTag, "init umeng sdk.")
         // init the umengApp sdk
         UMConfigure.init(
-            context, AdSdk.getAdConfig().umengAppKey,
-            AdSdk.getAdConfig().channelInfoProvider.getChannel(),
+            context, AdSdk.adConfig.umengAppKey,
+            AdSdk.adConfig.channelInfoProvider.channel,
             UMConfigure.DEVICE_TYPE_PHONE, ""
         )
         // set the mode to automatic page collection mode

@@ -12,7 +12,7 @@ class InterstitialNode(
         AdLog.d("CJAdSdk.WorkFlow", "InterstitialNode enter.")
         AdLoaders.startInterstitialAd(
             activity,
-            afterCall = {
+            onAdFinished = {
                 exit(workFlow)
             }
         )

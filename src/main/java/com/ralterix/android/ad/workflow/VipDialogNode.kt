@@ -40,7 +40,7 @@ class VipDialogNode(
                 val callback2 = { dialogInnerAfterCall(200) }
                 val afterCall1: (Int) -> Unit = { dialogInnerAfterCall(it) }
 
-                AdLoaders.startRewardAd(activity, onReward = callback2, afterCall = afterCall1)
+                AdLoaders.startRewardAd(activity, onReward = callback2, onInvalid = afterCall1)
             }
 
             override fun deniedWithAd(onReward: (Int) -> Unit, exitFlow: Boolean) {
@@ -60,7 +60,7 @@ class VipDialogNode(
                 }
                 val afterCall: (Int) -> Unit = { dialogInnerReward(it) }
 
-                AdLoaders.startRewardAd(activity, onReward = callback2, afterCall = afterCall)
+                AdLoaders.startRewardAd(activity, onReward = callback2, onInvalid = afterCall)
             }
 
             override fun onDenied() {

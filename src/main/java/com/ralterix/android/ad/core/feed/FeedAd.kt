@@ -8,7 +8,7 @@ class FeedAd(val nativeAd: TTFeedAd, private val reqId: String) : Ad {
     override val requestId: String
         get() = reqId
 
-    override fun getAdView(): View {
+    override val adView: View get() {
         return nativeAd.adView
     }
 

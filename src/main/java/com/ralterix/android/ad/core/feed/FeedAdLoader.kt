@@ -54,8 +54,8 @@ class FeedAdLoader(private val expectedWidth: Int) : AdLoader {
                         ReportHelper.reportAdEvent(
                             requestId,
                             ReportHelper.AdEventType.AdError,
-                            adPositionType = ReportHelper.AdPositionType.Feed,
-                            error = code.toString(),
+                            adPosition = ReportHelper.AdPositionType.Feed,
+                            errorCode = code.toString(),
                         )
                         sc.resume(AdLoadState.Error(-6, message))
                     }

@@ -15,7 +15,7 @@ class InterstitialAd(
     /**
      * Returns no view because the SDK shows the full-screen video itself in showFullScreenVideoAd.
      */
-    override fun getAdView(): View? {
+    override val adView: View? get() {
         return null
     }
 

@@ -43,7 +43,7 @@ class InterstitialAdLoader(private val fullAd: Boolean) : AdLoader {
                             ReportHelper.reportAdEvent(
                                 reqId,
                                 ReportHelper.AdEventType.AdError,
-                                adPositionType = if (fullAd) ReportHelper.AdPositionType.Full else ReportHelper.AdPositionType.Interstitial,
+                                adPosition = if (fullAd) ReportHelper.AdPositionType.Full else ReportHelper.AdPositionType.Interstitial,
                                 errorCode = code.toString()
                             )
                             // SDK load failures always come back as -6. The SDK code is only

@@ -5,7 +5,7 @@ import com.ralterix.android.ad.core.Ad
 import com.ralterix.android.ad.repository.model.InsertBean
 
 class LocalInterstitialAd(val adBean: InsertBean) : Ad {
-    override fun getAdView(): View? {
+    override val adView: View? get() {
         return null
     }
 

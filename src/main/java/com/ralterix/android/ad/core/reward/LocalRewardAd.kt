@@ -6,9 +6,9 @@ import com.ralterix.android.ad.repository.model.VideoBean
 
 class LocalRewardAd(val adBean: VideoBean) : Ad {
 
-    override fun getAdView(): View? = null
+    override val adView: View? get() = null
 
-    override fun getRequestId(): String = ""
+    override val requestId: String get() = ""
 
     override fun destroy() {
 

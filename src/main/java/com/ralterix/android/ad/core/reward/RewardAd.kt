@@ -6,9 +6,9 @@ import com.ralterix.android.ad.core.Ad
 
 class RewardAd(val nativeAd: TTRewardVideoAd, private val reqId: String) : Ad {
 
-    override fun getAdView(): View? = null
+    override val adView: View? get() = null
 
-    override fun getRequestId(): String = reqId
+    override val requestId: String get() = reqId
 
     override fun destroy() {
         nativeAd.mediationManager?.destroy()

@@ -50,7 +50,7 @@ class RewardAdLoader : AdLoader {
                         AdLoaders.toast(activity, "广告加载失败，请重试~")
 
                         ReportHelper.reportAdEvent(requestId, ReportHelper.AdEventType.AdError,
-                            null, ReportHelper.AdPositionType.RewardVideo, 0, code.toString())
+                            "-1", ReportHelper.AdPositionType.RewardVideo, 0, code.toString())
 
                         it.resume(
                             AdLoadState.Error(
@@ -82,7 +82,7 @@ class RewardAdLoader : AdLoader {
                             AdLog.d("CJAdSdk.AdLoad.Reward", "reward video cached, requestId $requestId.")
                             ad.mediationManager?.bestEcpm?.let {
                                 ReportHelper.reportAdEvent(requestId, ReportHelper.AdEventType.AdLoaded,
-                                    it.sdkName ?: "", ReportHelper.AdPositionType.RewardVideo, ReportHelper.toCpmInt(it.ecpm), null)
+                                    it.sdkName ?: "", ReportHelper.AdPositionType.RewardVideo, ReportHelper.toCpmInt(it.ecpm))
                             }
                             it.resume(
                                 AdLoadState.Success(

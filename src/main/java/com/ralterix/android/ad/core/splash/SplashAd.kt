@@ -9,7 +9,7 @@ class SplashAd(
     private val reqId: String,
     val coldLaunch: Boolean
 ) : Ad {
-    override val requestId: String?
+    override val requestId: String
         get() = reqId
     override val adView: View?
         get() = splashAd.splashView

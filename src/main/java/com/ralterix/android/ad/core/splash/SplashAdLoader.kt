@@ -49,7 +49,7 @@ class SplashAdLoader(
                         override fun onSplashLoadFail(error: CSJAdError) {
                             AdLog.e("CJAdSdk.AdLoad.Splash",
                                 "SplashAd load failed , requestId ${requestId}, code ${error.code}, message, ${error.msg}")
-                            ReportHelper.reportAdEvent(requestId, ReportHelper.AdEventType.AdError, null, if(isColdLaunch)  ReportHelper.AdPositionType.Splash else
+                            ReportHelper.reportAdEvent(requestId, ReportHelper.AdEventType.AdError, "-1", if(isColdLaunch)  ReportHelper.AdPositionType.Splash else
                                 ReportHelper.AdPositionType.ReSplash, 0, error.code.toString())
                             continuation.resume(AdLoadState.Error(-6, error.msg))
                         }

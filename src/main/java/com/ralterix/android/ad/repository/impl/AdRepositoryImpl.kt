@@ -27,7 +27,7 @@ class AdRepositoryImpl : AdRepository {
 
     private val adService: AdApiService by lazy(AdRepositoryImplAdServiceClosure2)
 
-    override fun loadAdSwitchV4(): Flow<Result<AdConfigBean>> = ResultTransformer.asResultFlow(flow = {
+    override fun loadAdSwitchV4(): Flow<Result<AdConfigBean>> = ResultTransformer.asResultFlow(networkCall = {
         adService.getAdSwitchV4(buildMap {
             put("oaid", AdLocalCache.oaid)
             put("businessId", AdConfigCache.businessId)
@@ -41,9 +41,9 @@ class AdRepositoryImpl : AdRepository {
             put("hasVpn", OsDataProvider.hasVpn(AdSdk.appContext).toNumberString())
             put("hasProxy", OsDataProvider.hasProxy(AdSdk.appContext).toNumberString())
         })
-    }, transform = AdRepositoryImplLoadAdSwitchV4Closure2())
+    }, successCall = AdRepositoryImplLoadAdSwitchV4Closure2())
 
-    override fun loadAdSwitchV5(oaid: String): Flow<Result<AdConfigBean>> = ResultTransformer.asResultFlow(flow = {
+    override fun loadAdSwitchV5(oaid: String): Flow<Result<AdConfigBean>> = ResultTransformer.asResultFlow(networkCall = {
         adService.getAdSwitchV5(buildMap {
             put("oaid", oaid)
             put("businessId", AdConfigCache.businessId)
@@ -57,7 +57,7 @@ class AdRepositoryImpl : AdRepository {
             put("hasVpn", OsDataProvider.hasVpn(AdSdk.appContext).toNumberString())
             put("hasProxy", OsDataProvider.hasProxy(AdSdk.appContext).toNumberString())
         })
-    }, transform = AdRepositoryImplLoadAdSwitchV5Closure2())
+    }, successCall = AdRepositoryImplLoadAdSwitchV5Closure2())
 
 
     override suspend fun reportSysInfo(): Result<Any> = ResultTransformer.asResult(transform = AdRepositoryImplReportSysInfoClosure3(), callFun = {

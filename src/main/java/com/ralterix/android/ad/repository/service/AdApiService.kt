@@ -21,28 +21,28 @@ interface AdApiService {
      */
     @FormUrlEncoded
     @POST("/app/ad/randomAdSplash")
-    suspend fun randomAdSplash(@FieldMap params: HashMap<String, String>): ApiResponse<SplashBean?>
+    suspend fun randomAdSplash(@FieldMap params: HashMap<String, String>): ApiResponse<SplashBean>
 
     /**
      * 视频广告
      */
     @FormUrlEncoded
     @POST("/app/ad/randomAdVideo")
-    suspend fun randomAdVideo(@FieldMap params: HashMap<String, String>): ApiResponse<VideoBean?>
+    suspend fun randomAdVideo(@FieldMap params: HashMap<String, String>): ApiResponse<VideoBean>
 
     /**
      * 插屏广告
      */
     @FormUrlEncoded
     @POST("/app/ad/randomAdInsert")
-    suspend fun randomAdInsert(@FieldMap params: HashMap<String, String>): ApiResponse<InsertBean?>
+    suspend fun randomAdInsert(@FieldMap params: HashMap<String, String>): ApiResponse<InsertBean>
 
     /**
      * 信息流广告
      */
     @FormUrlEncoded
     @POST("/app/ad/randomAdFeed")
-    suspend fun randomAdFeed(@FieldMap params: HashMap<String, String>): ApiResponse<FeedBean?>
+    suspend fun randomAdFeed(@FieldMap params: HashMap<String, String>): ApiResponse<FeedBean>
 
     /**
      * 上报设备信息
@@ -56,18 +56,18 @@ interface AdApiService {
      */
     @FormUrlEncoded
     @POST("/ad/getAdSwitchV6")
-    suspend fun getAdSwitchV5(@FieldMap params: Map<String, String> = HashMap()):ApiResponse<AdConfigBean?>
+    suspend fun getAdSwitchV5(@FieldMap params: Map<String, String> = HashMap()):ApiResponse<AdConfigBean>
 
     @FormUrlEncoded
     @POST("/ad/getAdSwitchV6")
-    suspend fun getAdSwitchV4(@FieldMap params: Map<String, String> = HashMap()):ApiResponse<AdConfigBean?>
+    suspend fun getAdSwitchV4(@FieldMap params: Map<String, String> = HashMap()):ApiResponse<AdConfigBean>
 
     /**
      * 黑名单
      */
     @FormUrlEncoded
     @POST("/ad/oaidOrSerialIdBlackV6")
-    suspend fun getBlackId(@FieldMap params: HashMap<String, Any> = HashMap()): ApiResponse<BlackBean?>
+    suspend fun getBlackId(@FieldMap params: HashMap<String, Any> = HashMap()): ApiResponse<BlackBean>
 
     /**
      * 上报ip信息
@@ -99,7 +99,7 @@ interface AdApiService {
     @POST("/v3/report/launch")
     suspend fun launchApp(
         @FieldMap params: HashMap<String,String>
-    ): ApiResponse<ReportBehaviorBean?>
+    ): ApiResponse<ReportBehaviorBean>
 
     /**
      * 加载数据上报
