@@ -58,20 +58,39 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
 
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val mainLooper get() = shadowOf(Looper.getMainLooper())
-    private val stack = ArrayList<ActivityController<out Activity>>()
-    private val notifiedNetworkCallbacks = HashSet<ConnectivityManager.NetworkCallback>()
-    private var inBackground = false
-    private lateinit var dart: DartSide
-
     @Test
     fun start() {
         val script = File(
             System.getProperty("start.script") ?: error("give the script: -Dstart.script=PATH")
         )
-        val lines = script.readLines()
+        val run = AppRun()
+        try {
+            run.open()
+            for (line in script.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
+                println("> $line")
+                run.step(line)
+            }
+        } finally {
+            runCatching { run.writeScreen() }.onFailure { println("[start] no screen written: $it") }
+            AppRun.server.stop()
+        }
+    }
+}
 
+/** The app as the phone runs it, with the Dart side played by steps (the start's script lines, or tests). */
+class AppRun {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val mainLooper get() = shadowOf(Looper.getMainLooper())
+    val stack = ArrayList<ActivityController<out Activity>>()
+    private val notifiedNetworkCallbacks = HashSet<ConnectivityManager.NetworkCallback>()
+    private var inBackground = false
+    lateinit var dart: DartSide
+    /** Every event that reached the event channels, as "channel: value". */
+    val events = ArrayList<String>()
+
+    /** Makes the network available, points the app at the ad-server stand-in, builds MainActivity and listens. */
+    fun open(): AppRun {
         installStartup()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setActiveNetworkInfo(
@@ -79,28 +98,35 @@ class AppStart {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED
             )
         )
-        val server = AdServer.startForApp()
-        try {
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-            stack.add(main)
-            dart = (main.get() as FlutterFragmentActivity).flutterEngine!!.dartSide
-            settle()
-            for (channel in listOf("flutter_gromore_new_event", "flutter_gromore_new_event/work_flow")) {
-                dart.listen(channel) { println("[event] $channel: $it") }
-            }
-            settle()
-            for (line in lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
-                println("> $line")
-                val result = play(line)
-                settle()
-                if (result?.state == DartSide.MethodResult.State.PENDING) {
-                    println("[result] ${result.channel}.${result.method} -> no answer yet")
-                }
-            }
-        } finally {
-            runCatching { writeScreen() }.onFailure { println("[start] no screen written: $it") }
-            server.stop()
+        server
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        stack.add(main)
+        dart = (main.get() as FlutterFragmentActivity).flutterEngine!!.dartSide
+        settle()
+        for (channel in listOf("flutter_gromore_new_event", "flutter_gromore_new_event/work_flow")) {
+            dart.listen(channel) { println("[event] $channel: $it"); events.add("$channel: $it") }
         }
+        settle()
+        return this
+    }
+
+    /** Plays one script line and lets the app settle; a call gives its result. */
+    fun step(line: String): DartSide.MethodResult? {
+        val result = play(line)
+        settle()
+        if (result?.state == DartSide.MethodResult.State.PENDING) {
+            println("[result] ${result.channel}.${result.method} -> no answer yet")
+        }
+        return result
+    }
+
+    val top: Activity get() = stack.last().get()
+
+    /** Closes every activity, top first, so that the process lifecycle ends as the phone's does. */
+    fun close() {
+        for (controller in stack.asReversed()) runCatching { controller.pause().stop().destroy() }
+        stack.clear()
+        settle()
     }
 
     /** Plays one step; a call gives its (maybe still pending) result. */
@@ -141,7 +167,7 @@ class AppStart {
     }
 
     /** Runs the main looper while the app or its background threads are busy: until 300 ms quiet, at most 8 s. */
-    private fun settle() {
+    fun settle() {
         val begin = System.currentTimeMillis()
         var quietSince = begin
         while (System.currentTimeMillis() - begin < 8000) {
@@ -221,7 +247,7 @@ class AppStart {
         else -> element.asString
     }
 
-    private fun writeScreen() {
+    fun writeScreen() {
         val activity = stack.last().get()
         val decor: View = activity.window.decorView
         val metrics = activity.resources.displayMetrics
@@ -238,5 +264,10 @@ class AppStart {
         out.parentFile?.mkdirs()
         FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("[start] screen: ${out.path}")
+    }
+
+    companion object {
+        /** One ad-server stand-in for the whole run: the app's repository keeps the first URL it was given. */
+        val server: AdServer by lazy { AdServer.startForApp() }
     }
 }
