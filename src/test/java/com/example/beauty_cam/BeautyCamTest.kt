@@ -1,16 +1,11 @@
 package com.example.beauty_cam
 
-import android.content.ContentProvider
 import android.content.ContentUris
-import android.content.ContentValues
-import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.hardware.Camera
-import android.net.Uri
-import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.SurfaceView
 import android.view.ViewGroup
@@ -28,33 +23,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowSurfaceView
-import java.io.File
-
-/** The phone's gallery (MediaStore images): rows in SQLite, each image's bytes in a file named by its id. */
-class Gallery : ContentProvider() {
-    private lateinit var db: SQLiteDatabase
-    override fun onCreate(): Boolean {
-        db = SQLiteDatabase.create(null)
-        db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _display_name, mime_type, relative_path, is_pending)")
-        return true
-    }
-    override fun insert(uri: Uri, values: ContentValues?) = ContentUris.withAppendedId(uri, db.insert("images", null, values))
-    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-        db.query("images", p, s, a, null, null, o)
-    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) =
-        db.update("images", v, "_id = ?", arrayOf(uri.lastPathSegment))
-    override fun delete(uri: Uri, s: String?, a: Array<String>?) = db.delete("images", "_id = ?", arrayOf(uri.lastPathSegment))
-    override fun getType(uri: Uri): String? = null
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-        ParcelFileDescriptor.open(File(context!!.cacheDir, "gallery-" + uri.lastPathSegment), ParcelFileDescriptor.parseMode(mode))
-}
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,7 +41,6 @@ class BeautyCamTest {
 
     @Before
     fun open() {
-        Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
         run = AppRun().open()
     }
 
@@ -89,10 +62,10 @@ class BeautyCamTest {
 
     private fun shown(view: ImageView) = (view.drawable as BitmapDrawable).bitmap.getPixel(4, 4)
 
-    /** The gallery's JPEGs in Pictures, oldest first: (display name, centre pixel). */
+    /** The gallery's (Robolectric's media provider) JPEGs in Pictures, oldest first: (display name, centre pixel). */
     private fun galleryPictures(): List<Pair<String, Int>> {
         val images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        return app.contentResolver.query(images, null, "relative_path = 'Pictures' AND is_pending = 0", null, "_id")!!.use {
+        return app.contentResolver.query(images, null, "relative_path LIKE 'Pictures%' AND is_pending = 0", null, "_id")!!.use {
             generateSequence { if (it.moveToNext()) it else null }.map { row ->
                 val uri = ContentUris.withAppendedId(images, row.getLong(row.getColumnIndexOrThrow("_id")))
                 val image = app.contentResolver.openInputStream(uri)!!.use(BitmapFactory::decodeStream)
