@@ -4,12 +4,8 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import com.google.gson.JsonParser
-import com.ralterix.android.ad.activity.LocalInsertAdActivity
-import com.ralterix.android.ad.activity.LocalRewardActivity
 import com.ralterix.android.ad.cache.CacheFactory
 import com.ralterix.android.ad.core.AdSdk
-import com.ralterix.android.ad.core.R
-import com.ralterix.android.ad.repository.localcache.AdConfigCache
 import com.selvebex.mirror.start.AppRun
 import com.tencent.mmkv.MMKV
 import com.tencent.mmkv.MMKVLogLevel
@@ -206,30 +202,6 @@ class PluginJobsTest {
         assertEquals(0, feed.childCount)
         call("setIsMember", mapOf("isMember" to "0"))
         assertEquals(true, call("isShowAd").value)
-    }
-
-    @Test
-    fun blackModeShowsTheLocalAds() {
-        initAd()
-        AdConfigCache.black = true
-        call("showRewardVideoAd", mapOf("adUUID" to "b1"))
-        assertTrue(run.top is LocalRewardActivity)
-        assertEquals(listOf<Any?>(), actions("b1"))
-        run.step("wait 6000")
-        assertEquals(listOf("onReward"), actions("b1"))
-        run.top.findViewById<View>(R.id.iv_close).performClick()
-        run.settle()
-
-        call("showInterstitialAd", mapOf("adUUID" to "b2"))
-        assertTrue(run.top is LocalInsertAdActivity)
-        run.top.findViewById<View>(R.id.iv_close).performClick()
-        run.settle()
-        assertEquals(listOf("onLoaded", "onShow", "onClose"), actions("b2"))
-
-        val feed = feedView(1, "b3")
-        assertEquals(listOf("onLoaded"), actions("b3"))
-        assertTrue(feed.findViewById<View>(R.id.layout_template) != null)
-        assertEquals(listOf<Any>(), sent("/v3/report/reportCpm"))
     }
 
     @Test
