@@ -3,14 +3,12 @@ package com.ralterix.android.ad.repository.localcache
 import com.ralterix.android.ad.cache.Cache
 import com.ralterix.android.ad.cache.CacheFactory
 import com.ralterix.android.ad.cache.stringCache
+import com.ralterix.android.ad.cache.valueCache
 
 /**
  * 服务端下发的广告开关配置
  */
 object AdConfigCache {
-
-    private const val KEY_BLACK = "black"
-    private const val KEY_COMPLIANT = "compliant"
 
     /** 每次访问按当前 MMKV 打开，与 MMKV.initialize 给出的 Context 一致 */
     private val cache: Cache<String>
@@ -23,21 +21,13 @@ object AdConfigCache {
     var blackType: String by stringCache { cache }
 
     /** 是否命中黑名单 */
-    var black: Boolean
-        get() = cache.getOrDefault(KEY_BLACK, false)
-        set(value) {
-            cache.set(KEY_BLACK, value)
-        }
+    var black: Boolean by valueCache(false) { cache }
 
     val isBlack: Boolean
         get() = black
 
     /** 合规模式：同意隐私协议前不初始化广告SDK */
-    internal var compliant: Boolean
-        get() = cache.getOrDefault(KEY_COMPLIANT, false)
-        set(value) {
-            cache.set(KEY_COMPLIANT, value)
-        }
+    internal var compliant: Boolean by valueCache(false) { cache }
 
     fun isCompliant(): Boolean = compliant
 }

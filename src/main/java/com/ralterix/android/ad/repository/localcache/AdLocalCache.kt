@@ -2,26 +2,18 @@ package com.ralterix.android.ad.repository.localcache
 
 import com.ralterix.android.ad.cache.Cache
 import com.ralterix.android.ad.cache.CacheFactory
+import com.ralterix.android.ad.cache.ValueCacheDelegate
 import com.ralterix.android.ad.cache.stringCache
+import com.ralterix.android.ad.cache.valueCache
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlin.reflect.KProperty
 
 /**
  * 广告SDK本地持久化数据，需在 MMKV 初始化后调用 init()
  */
 object AdLocalCache {
-
-    private const val KEY_PRIVACY_AGREE = "isPrivacyAgree"
-    private const val KEY_VIP_DIALOG_SHOWED = "vipDialogShowed"
-    private const val KEY_SYS_INFO_REPORTED = "sysInfoReported"
-    private const val KEY_ACTIVE_REPORTED = "activeReported"
-    private const val KEY_RE_ACTIVE_REPORTED = "reActiveReported"
-    private const val KEY_RE_ACTIVE_REPORT_TIME = "reActiveReportTime"
-    private const val KEY_ACCESS_CPM_REPORTED = "accessCpmReported"
-    private const val KEY_TOTAL_CPM = "totalCpm"
-    private const val KEY_CURRENT_TOTAL_AD_COUNT = "currentTotalAdCount"
-    private const val KEY_CURRENT_AD_VALUE_COUNT = "currentAdValueCount"
 
     private val cache: Cache<String>
         get() = CacheFactory.localCache
@@ -37,78 +29,41 @@ object AdLocalCache {
      * 读取已保存的状态
      */
     fun init() {
-        _privacyAgreeFlow.value = cache.getOrDefault(KEY_PRIVACY_AGREE, false)
+        _privacyAgreeFlow.value = isPrivacyAgree
     }
 
     var oaid: String by stringCache { CacheFactory.localCache }
 
-    var isPrivacyAgree: Boolean
-        get() = cache.getOrDefault(KEY_PRIVACY_AGREE, false)
-        set(value) {
-            cache.set(KEY_PRIVACY_AGREE, value)
-            _privacyAgreeFlow.value = value
+    var isPrivacyAgree: Boolean by object : ValueCacheDelegate<Boolean>(false, { cache }) {
+        override fun afterChange(property: KProperty<*>, oldValue: Boolean, newValue: Boolean) {
+            _privacyAgreeFlow.value = newValue
         }
+    }
 
     /** VIP 弹窗是否已展示过 */
-    var vipDialogShowed: Boolean
-        get() = cache.getOrDefault(KEY_VIP_DIALOG_SHOWED, false)
-        set(value) {
-            cache.set(KEY_VIP_DIALOG_SHOWED, value)
-        }
+    var vipDialogShowed: Boolean by valueCache(false) { cache }
 
     /** 设备信息是否已上报 */
-    var sysInfoReported: Boolean
-        get() = cache.getOrDefault(KEY_SYS_INFO_REPORTED, false)
-        set(value) {
-            cache.set(KEY_SYS_INFO_REPORTED, value)
-        }
+    var sysInfoReported: Boolean by valueCache(false) { cache }
 
     /** 激活是否已上报 */
-    var activeReported: Boolean
-        get() = cache.getOrDefault(KEY_ACTIVE_REPORTED, false)
-        set(value) {
-            cache.set(KEY_ACTIVE_REPORTED, value)
-        }
+    var activeReported: Boolean by valueCache(false) { cache }
 
     /** 次留是否已上报 */
-    var reActiveReported: Boolean
-        get() = cache.getOrDefault(KEY_RE_ACTIVE_REPORTED, false)
-        set(value) {
-            cache.set(KEY_RE_ACTIVE_REPORTED, value)
-        }
+    var reActiveReported: Boolean by valueCache(false) { cache }
 
     /** 次留上报的日期（激活成功后的第二天），0 表示尚未激活 */
-    var reActiveReportTime: Long
-        get() = cache.getOrDefault(KEY_RE_ACTIVE_REPORT_TIME, 0L)
-        set(value) {
-            cache.set(KEY_RE_ACTIVE_REPORT_TIME, value)
-        }
+    var reActiveReportTime: Long by valueCache(0L) { cache }
 
     /** 关键行为 accessCpm 是否已上报 */
-    var accessCpmReported: Boolean
-        get() = cache.getOrDefault(KEY_ACCESS_CPM_REPORTED, false)
-        set(value) {
-            cache.set(KEY_ACCESS_CPM_REPORTED, value)
-        }
+    var accessCpmReported: Boolean by valueCache(false) { cache }
 
     /** 累计上报的 cpm */
-    var totalCpm: Int
-        get() = cache.getOrDefault(KEY_TOTAL_CPM, 0)
-        set(value) {
-            cache.set(KEY_TOTAL_CPM, value)
-        }
+    var totalCpm: Int by valueCache(0) { cache }
 
     /** 广告填充次数 */
-    var currentTotalAdCount: Int
-        get() = cache.getOrDefault(KEY_CURRENT_TOTAL_AD_COUNT, 0)
-        set(value) {
-            cache.set(KEY_CURRENT_TOTAL_AD_COUNT, value)
-        }
+    var currentTotalAdCount: Int by valueCache(0) { cache }
 
     /** cpm 达到对应广告类型 cpm 值的填充次数 */
-    var currentAdValueCount: Int
-        get() = cache.getOrDefault(KEY_CURRENT_AD_VALUE_COUNT, 0)
-        set(value) {
-            cache.set(KEY_CURRENT_AD_VALUE_COUNT, value)
-        }
+    var currentAdValueCount: Int by valueCache(0) { cache }
 }
