@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
@@ -34,7 +35,8 @@ import java.time.Duration
  *
  *     mvn -q test -Dtest=AppStart -Dstart.script=examples/start.txt
  *
- * It starts the ad-server stand-in (setting ad.server.url), makes the network available, builds MainActivity
+ * It gives the device an ANDROID_ID (setting device.android.id, default 5f3c9a1e7b20d4c8), starts the ad-server
+ * stand-in (setting ad.server.url), makes the network available, builds MainActivity
  * (the Flutter stand-in registers the plugins), listens on the event channels "flutter_gromore_new_event" and
  * "flutter_gromore_new_event/work_flow", then plays the script. Activities that the app starts are launched on
  * top, and finished ones closed, as the phone does.
@@ -89,9 +91,15 @@ class AppRun {
     /** Every event that reached the event channels, as "channel: value". */
     val events = ArrayList<String>()
 
-    /** Makes the network available, points the app at the ad-server stand-in, builds MainActivity and listens. */
+    /**
+     * Gives the device its ANDROID_ID (setting device.android.id), makes the network available, points the app at
+     * the ad-server stand-in, builds MainActivity and listens.
+     */
     fun open(): AppRun {
         installStartup()
+        Settings.Secure.putString(
+            app.contentResolver, Settings.Secure.ANDROID_ID, System.getProperty("device.android.id", "5f3c9a1e7b20d4c8")
+        )
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setActiveNetworkInfo(
             ShadowNetworkInfo.newInstance(

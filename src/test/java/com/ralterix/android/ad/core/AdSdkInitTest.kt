@@ -1,6 +1,5 @@
 package com.ralterix.android.ad.core
 
-import android.provider.Settings
 import com.ralterix.android.ad.repository.localcache.AdConfigCache
 import com.ralterix.android.ad.repository.localcache.AdLocalCache
 import com.ralterix.android.ad.repository.localcache.AdLoopPlayCache
@@ -11,7 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 /** The init job from the start: the Dart side calls initAd, then agrees to the privacy dialog. */
@@ -36,8 +34,6 @@ class AdSdkInitTest {
             "/v3/report/launch": {"code":200,"msg":"ok","data":{"lowSplashCpmFilter":0,"activatePlan":1}}}"""
         )
         System.setProperty("adserver.data", data.path)
-        val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f3c9a1e7b20d4c8")
         run = AppRun().open()
         val server = AppRun.server
 
@@ -54,7 +50,7 @@ class AdSdkInitTest {
 
         assertEquals(AdSdk.AdInitState.Success, AdSdk.adInitState.value)
         assertTrue(AdSdk.isSdkInit())
-        assertEquals("5f3c9a1e7b20d4c8", AdLocalCache.oaid)
+        assertEquals("5f3c9a1e7b20d4c8", AdLocalCache.oaid) // the start's device id
         assertEquals("5f3c9a1e7b20d4c8", run.step("call flutter_gromore_new getOAID")!!.value)
         val sent = server.requests.associate { it.path to it.fields }
         assertEquals(mapOf("oaid" to "5f3c9a1e7b20d4c8", "totalCpm" to "0"), sent["/v3/report/launch"])
