@@ -12,10 +12,6 @@ public class ShapeButton extends Button {
     private final AttributeSetData attributeSetData = new AttributeSetData();
     private final ShapeBuilder shapeBuilder = new ShapeBuilder();
 
-    public ShapeButton(Context context) {
-        this(context, null);
-    }
-
     public ShapeButton(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.buttonStyle);
     }

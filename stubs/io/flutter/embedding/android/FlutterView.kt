@@ -6,4 +6,4 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 
-class FlutterView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs)
+class FlutterView(context: Context, attrs: AttributeSet?) : View(context, attrs)

@@ -59,23 +59,17 @@ class DartSide internal constructor(private val engine: FlutterEngine) {
         var errorMessage: String? = null
             private set
 
-        @Volatile
-        var errorDetails: Any? = null
-            private set
-
         internal fun finish(
             state: State,
             value: Any? = null,
             code: String? = null,
-            message: String? = null,
-            details: Any? = null
+            message: String? = null
         ) {
             synchronized(this) {
                 check(this.state == State.PENDING) { "Reply already submitted" }
                 this.value = value
                 errorCode = code
                 errorMessage = message
-                errorDetails = details
                 this.state = state
             }
             onResult(this)
@@ -108,7 +102,7 @@ class DartSide internal constructor(private val engine: FlutterEngine) {
                 override fun success(result: Any?) = answer.finish(MethodResult.State.SUCCESS, result)
             })
         } catch (e: RuntimeException) {
-            answer.finish(MethodResult.State.ERROR, code = "error", message = e.message, details = e.stackTraceToString())
+            answer.finish(MethodResult.State.ERROR, code = "error", message = e.message)
         }
         return answer
     }

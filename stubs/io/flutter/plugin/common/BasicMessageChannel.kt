@@ -5,7 +5,7 @@ package io.flutter.plugin.common
 class BasicMessageChannel<T>(
     private val messenger: BinaryMessenger,
     private val name: String,
-    val codec: MessageCodec<T>
+    codec: MessageCodec<T>
 ) {
 
     fun interface MessageHandler<T> {

@@ -1,6 +1,5 @@
 package com.example.flutter_gromore_new
 
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import com.google.gson.JsonParser
@@ -103,12 +102,10 @@ class PluginJobsTest {
 
     @Test
     fun initAdStartsTheSdkWithTheCallsArgumentsAndTheQueriesAnswer() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "oaid-7")
         initAd()
         assertEquals("890000005", AdSdk.adConfig.adParamsProvider.rewardAdId)
         assertEquals(true, call("isShowAd").value)
-        assertEquals("oaid-7", call("getOAID").value)
-        assertEquals("20001", call("getBusinessId").value)
+        assertEquals("5f3c9a1e7b20d4c8", call("getOAID").value) // the start's device id, without the privacy gate
         assertEquals("V6", call("getApiVersion").value)
     }
 

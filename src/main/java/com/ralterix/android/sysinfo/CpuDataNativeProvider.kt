@@ -13,7 +13,7 @@ object CpuDataNativeProvider {
     private val nameKeys = listOf("Hardware", "model name", "Processor")
 
     @Volatile
-    private var cpuName: String? = null
+    private var cpuName = ""
 
     /**
      * 读取并缓存 CPU 信息
@@ -23,7 +23,7 @@ object CpuDataNativeProvider {
     }
 
     fun getCpuName(): String {
-        return cpuName ?: readCpuName().also { cpuName = it }
+        return cpuName
     }
 
     private fun readCpuName(): String {

@@ -30,13 +30,7 @@ object OsDataProvider {
         if (tags != null && tags.contains("test-keys")) {
             return true
         }
-        return suPaths.any {
-            try {
-                File(it).exists()
-            } catch (e: Exception) {
-                false
-            }
-        }
+        return suPaths.any { File(it).exists() }
     }
 
     /**
@@ -62,18 +56,14 @@ object OsDataProvider {
     fun hasVpn(context: Context): Boolean {
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
             ?: return false
-        return try {
-            val networks = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                listOfNotNull(connectivityManager.activeNetwork)
-            } else {
-                @Suppress("DEPRECATION")
-                connectivityManager.allNetworks.toList()
-            }
-            networks.any {
-                connectivityManager.getNetworkCapabilities(it)?.hasTransport(NetworkCapabilities.TRANSPORT_VPN) == true
-            }
-        } catch (e: SecurityException) {
-            false
+        val networks = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            listOfNotNull(connectivityManager.activeNetwork)
+        } else {
+            @Suppress("DEPRECATION")
+            connectivityManager.allNetworks.toList()
+        }
+        return networks.any {
+            connectivityManager.getNetworkCapabilities(it)?.hasTransport(NetworkCapabilities.TRANSPORT_VPN) == true
         }
     }
 

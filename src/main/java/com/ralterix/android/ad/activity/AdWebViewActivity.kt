@@ -1,6 +1,5 @@
 package com.ralterix.android.ad.activity
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -25,9 +24,6 @@ class AdWebViewActivity : AppCompatActivity() {
         fun launch(context: Context, url: String) {
             val intent = Intent(context, AdWebViewActivity::class.java)
             intent.putExtra(EXTRA_URL, url)
-            if (context !is Activity) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            }
             context.startActivity(intent)
         }
     }

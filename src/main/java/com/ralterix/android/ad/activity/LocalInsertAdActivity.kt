@@ -1,6 +1,5 @@
 package com.ralterix.android.ad.activity
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -31,9 +30,6 @@ class LocalInsertAdActivity : AppCompatActivity() {
         fun launch(context: Context, adBean: InsertBean) {
             val intent = Intent(context, LocalInsertAdActivity::class.java)
             intent.putExtra(EXTRA_AD_BEAN, adBean)
-            if (context !is Activity) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            }
             context.startActivity(intent)
         }
     }

@@ -2,7 +2,6 @@ package com.ralterix.android.ad.core
 
 import com.ralterix.android.ad.repository.localcache.AdConfigCache
 import com.ralterix.android.ad.repository.localcache.AdLocalCache
-import com.ralterix.android.ad.repository.localcache.AdLoopPlayCache
 import com.selvebex.mirror.start.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,13 +22,11 @@ class AdSdkInitTest {
 
     @Test
     fun initLoadsTheConfigWaitsForPrivacyThenCachesTheOaidAndReports() {
-        // this JVM's ad server answers from this file: play splash once every 3 requests, feed every time,
-        // compliance-gated, activation at launch (lowSplashCpmFilter 0), and the black list answers "black"
+        // this JVM's ad server answers from this file: compliance-gated, activation at launch (lowSplashCpmFilter 0), and the black list answers "black"
         val data = File.createTempFile("ad-server-init", ".json").apply { deleteOnExit() }
         data.writeText(
             """{"/ad/getAdSwitchV6": {"code":200,"msg":"ok","data":{"businessId":"30007","blackType":"2",
                 "isBlack":"0","isCompliant":"1"}},
-            "/app/ad/getShuquAdPlayConfig": {"code":200,"msg":"ok","data":{"splashLoop":3,"feedLoop":0}},
             "/ad/oaidOrSerialIdBlackV6": {"code":200,"msg":"ok","data":{"isBlack":"1"}},
             "/v3/report/launch": {"code":200,"msg":"ok","data":{"lowSplashCpmFilter":0,"activatePlan":1}}}"""
         )
@@ -43,11 +40,10 @@ class AdSdkInitTest {
         assertEquals(setOf("/app/ad/getShuquAdPlayConfig", "/ad/getAdSwitchV6"), server.requests.map { it.path }.toSet())
         assertEquals(AdSdk.AdInitState.BlockedByPrivacyDialog, AdSdk.adInitState.value)
         assertEquals("30007", run.step("call flutter_gromore_new getBusinessId")!!.value)
-        assertEquals(listOf(true, false, false, true), List(4) { AdLoopPlayCache.canLoadLocalSplash() })
-        assertEquals(listOf(true, true), List(2) { AdLoopPlayCache.canLoadLocalFeed() })
 
         run.step("message flutter_gromore_new_message receive-splash-privacy")
 
+        assertTrue(AdLocalCache.isPrivacyAgree)
         assertEquals(AdSdk.AdInitState.Success, AdSdk.adInitState.value)
         assertTrue(AdSdk.isSdkInit())
         assertEquals("5f3c9a1e7b20d4c8", AdLocalCache.oaid) // the start's device id

@@ -107,10 +107,6 @@ class SplashAdManager {
             return
         }
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
-        if (content == null) {
-            AdLog.e(AdLog.AdSplashLoadTag, "no content view, skip hot splash.")
-            return
-        }
         val splashAdView = AdSdk.adConfig.splashAdView
         val splashView = splashAdView.createContentView(activity).apply {
             id = R.id.id_splash_content_view

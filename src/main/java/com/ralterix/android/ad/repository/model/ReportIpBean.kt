@@ -3,6 +3,4 @@ package com.ralterix.android.ad.repository.model
 /**
  * ip 上报结果
  */
-data class ReportIpBean(
-    val ip: String? = null
-)
+class ReportIpBean

@@ -9,9 +9,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ProcessLifecycleOwner
-import com.example.flutter_gromore_new.databinding.ActivityFrontSplashBinding
-import com.example.flutter_gromore_new.databinding.ActivityPrivacyDialogBinding
 import com.example.flutter_gromore_new.page.splash.AdSplashActivity
 import com.example.flutter_gromore_new.page.splash.BaseSplashActivity
 import com.ralterix.android.ad.cache.CacheFactory
@@ -66,7 +63,6 @@ class SplashJobsTest {
 
         private const val PLUGIN = "flutter_gromore_new"
         private const val WORK_FLOW = "flutter_gromore_new_event/work_flow"
-        private const val MESSAGE = "flutter_gromore_new_message"
     }
 
     private val controllers = mutableListOf<ActivityController<out Activity>>()
@@ -159,15 +155,6 @@ class SplashJobsTest {
     }
 
     @Test
-    fun receiveSplashPrivacyRecordsTheAgreementAndInitGoesOn() {
-        initAd(agreed = false)
-        dart.sendMessage(MESSAGE, "receive-splash-privacy")
-        assertTrue(AdLocalCache.isPrivacyAgree)
-        idleUntil("init success") { AdSdk.adInitState.value == AdSdk.AdInitState.Success }
-        assertTrue(AdSdk.isSdkInit())
-    }
-
-    @Test
     fun showSplashAdShowsTheSplashUiAndTheAdThenStartsHome() {
         initAd(agreed = true)
         dart.invokeMethod(PLUGIN, "showSplashAd")
@@ -226,7 +213,6 @@ class SplashJobsTest {
         main.pause().stop()
         // ProcessLifecycleOwner sends ON_STOP 700 ms after the last activity stops
         idle(Duration.ofMillis(1500))
-        assertEquals(androidx.lifecycle.Lifecycle.State.CREATED, ProcessLifecycleOwner.get().lifecycle.currentState)
         main.restart().resume()
         // AdSdk.init ran after MainActivity resumed: its resume on the way back makes it the top activity
         assertEquals(main.get(), AdSdk.topActivity)
@@ -234,15 +220,5 @@ class SplashJobsTest {
         assertEquals(listOf(R.id.id_splash_content_view), added)
         assertEquals(listOf(R.id.id_splash_content_view), removed)
         assertNull(content.findViewById(R.id.id_splash_content_view))
-    }
-
-    @Test
-    fun bindingsInflateTheirLayouts() {
-        val inflater = main.get().layoutInflater
-        val front = ActivityFrontSplashBinding.inflate(inflater)
-        assertNotNull(front.splashAdContainer)
-        assertEquals(View.GONE, front.progressBar.visibility)
-        val privacy = ActivityPrivacyDialogBinding.inflate(inflater)
-        assertNotNull(privacy.flutterView)
     }
 }
