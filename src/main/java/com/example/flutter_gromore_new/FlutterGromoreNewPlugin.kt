@@ -14,7 +14,6 @@ class FlutterGromoreNewPlugin : FlutterPlugin, ActivityAware {
     private lateinit var flutterPluginBinding: FlutterPlugin.FlutterPluginBinding
     private var methodChannel: MethodChannel? = null
     private var eventChannel: EventChannel? = null
-    private var pluginDelegate: PluginDelegate? = null
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         flutterPluginBinding = binding
@@ -24,7 +23,6 @@ class FlutterGromoreNewPlugin : FlutterPlugin, ActivityAware {
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
         val delegate = PluginDelegate(binding.activity, flutterPluginBinding)
-        pluginDelegate = delegate
         methodChannel?.setMethodCallHandler(delegate)
         eventChannel?.setStreamHandler(delegate)
         delegate.registerNativeView()
@@ -41,7 +39,6 @@ class FlutterGromoreNewPlugin : FlutterPlugin, ActivityAware {
     override fun onDetachedFromActivity() {
         methodChannel?.setMethodCallHandler(null)
         eventChannel?.setStreamHandler(null)
-        pluginDelegate = null
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {

@@ -32,7 +32,7 @@ object AdLocalCache {
         _privacyAgreeFlow.value = isPrivacyAgree
     }
 
-    var oaid: String by stringCache { CacheFactory.localCache }
+    var oaid: String by stringCache { cache }
 
     var isPrivacyAgree: Boolean by object : ValueCacheDelegate<Boolean>(false, { cache }) {
         override fun afterChange(property: KProperty<*>, oldValue: Boolean, newValue: Boolean) {
