@@ -3,6 +3,7 @@ package com.example.beauty_cam;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -39,29 +40,36 @@ public class ImageFilterView implements PlatformView, MethodCallHandler {
             case "savePhotoToGallery": {
                 String fileName = "轻颜化妆镜_" + System.currentTimeMillis() + ".jpg";
 
+                Uri saved;
                 if(filteredBitmap != null) {
-                    ImageSaver.saveImageToGallery(mContext, filteredBitmap, fileName, "");
+                    saved = ImageSaver.saveImageToGallery(mContext, filteredBitmap, fileName, "");
                 } else {
-                    ImageSaver.saveImageToGallery(mContext, originalBitmap, fileName, "");
+                    saved = ImageSaver.saveImageToGallery(mContext, originalBitmap, fileName, "");
                 }
 
-                result.success(true);
+                result.success(saved != null);
                 break;
             }
             case "loadPhoto": {
                 String filePath = methodCall.argument("filePath");
                 originalBitmap = BitmapFactory.decodeFile(filePath);
+                filteredBitmap = null;
                 setImage(originalBitmap);
 
-                result.success(true);
+                result.success(originalBitmap != null);
                 break;
             }
             case "configPhotoFilter": {
                 String filter = methodCall.argument("filter");
+                if (originalBitmap == null) {
+                    result.success(false);
+                    break;
+                }
 
                 filteredBitmap = CGENativeLibrary.filterImage_MultipleEffects(originalBitmap, filter, 1.0f);
                 setImage(filteredBitmap);
 
+                result.success(true);
                 break;
             }
         }

@@ -90,11 +90,12 @@ class PluginDelegate(
             "getOAID" -> {
                 result.success(AdLocalCache.oaid)
             }
-            "showRewardVideoAd" -> showRewardVideoAd(call)
-            "showInterstitialAd" -> showInterstitialAd(call)
-            "initAdForSplash" -> initAdForSplash()
-            "showSplashAd" -> showSplashAd()
-            "startHomeWorkFlow" -> startHomeWorkFlow()
+            // These answer at once; what the ad or the flow does next goes out as events.
+            "showRewardVideoAd" -> { showRewardVideoAd(call); result.success(null) }
+            "showInterstitialAd" -> { showInterstitialAd(call); result.success(null) }
+            "initAdForSplash" -> { initAdForSplash(); result.success(null) }
+            "showSplashAd" -> { showSplashAd(); result.success(null) }
+            "startHomeWorkFlow" -> { startHomeWorkFlow(); result.success(null) }
             "setIsMember" -> {
                 // isMember-----1-会员，0-非会员
                 val isMember = call.argument<String>("isMember")?.toIntOrNull() ?: 0
@@ -117,7 +118,7 @@ class PluginDelegate(
             "flutter_gromore_new_message",
             StandardMessageCodec()
         )
-        messageChannel?.setMessageHandler { any, _ ->
+        messageChannel?.setMessageHandler { any, reply ->
             Log.d(tag, "Receive Message From Flutter------>>$any")
             if ((any as String) == "receive-privacy") {
                 privacyChain.onAccept { }
@@ -127,6 +128,7 @@ class PluginDelegate(
             } else {
                 vipDialogChain.onAccept({ })
             }
+            reply.reply(null)
         }
     }
 

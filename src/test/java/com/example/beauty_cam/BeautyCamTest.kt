@@ -47,15 +47,21 @@ class BeautyCamTest {
     @After
     fun close() = run.close()
 
-    private fun bitmap(): Bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(grey) }
+    private fun bitmap(colour: Int = grey): Bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }
+
+    /** Writes an 8x8 PNG of [colour]; gives its path. */
+    private fun photo(colour: Int = grey): String {
+        val file = tmp.newFile()
+        file.outputStream().use { bitmap(colour).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file.path
+    }
+
+    private fun loadPhoto(path: String) = run.step("call imageFilterViewChannel loadPhoto {\"filePath\":\"$path\"}")!!.value
 
     /** Creates the photo filter view and loads an 8x8 grey PNG into it; gives the view's ImageView. */
     private fun filterViewWithPhoto(): ImageView {
-        val file = tmp.newFile("photo.png")
-        file.outputStream().use { bitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
         run.step("view imageFilterView 1")
-        val answer = run.step("call imageFilterViewChannel loadPhoto {\"filePath\":\"${file.path}\"}")!!
-        assertEquals(true, answer.value)
+        assertEquals(true, loadPhoto(photo()))
         val content = run.top.findViewById<ViewGroup>(android.R.id.content)
         return content.getChildAt(content.childCount - 1) as ImageView
     }
@@ -84,7 +90,8 @@ class BeautyCamTest {
     @Test
     fun configPhotoFilterShowsTheFilteredPhoto() {
         val view = filterViewWithPhoto()
-        run.step("call imageFilterViewChannel configPhotoFilter {\"filter\":\"@adjust brightness 0.2\"}")
+        val answer = run.step("call imageFilterViewChannel configPhotoFilter {\"filter\":\"@adjust brightness 0.2\"}")!!
+        assertEquals(true, answer.value)
         assertEquals(Color.rgb(151, 151, 151), shown(view))
     }
 
@@ -101,6 +108,23 @@ class BeautyCamTest {
         assertTrue(saved.all { it.first.endsWith(".jpg") })
         assertNear(grey, saved[0].second)
         assertNear(Color.rgb(151, 151, 151), saved[1].second)
+    }
+
+    @Test
+    fun aNewPhotoDropsThePreviousPhotosFilterSoTheNewPhotoIsSaved() {
+        filterViewWithPhoto()
+        run.step("call imageFilterViewChannel configPhotoFilter {\"filter\":\"brightness 0.2\"}")
+        loadPhoto(photo(Color.rgb(20, 20, 20)))
+        run.step("call imageFilterViewChannel savePhotoToGallery")
+        assertNear(Color.rgb(20, 20, 20), galleryPictures().single().second)
+    }
+
+    @Test
+    fun aPhotoThatCannotBeReadAndASaveWithNoPhotoAnswerFalse() {
+        run.step("view imageFilterView 1")
+        assertEquals(false, loadPhoto(tmp.newFile("empty.png").path))
+        assertEquals(false, run.step("call imageFilterViewChannel savePhotoToGallery")!!.value)
+        assertEquals(listOf<Any>(), galleryPictures())
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.ralterix.android.ad.cache.CacheFactory
 import com.ralterix.android.ad.core.AdSdk
 import com.selvebex.mirror.start.AppRun
 import com.tencent.mmkv.MMKV
+import io.flutter.embedding.engine.DartSide
 import com.tencent.mmkv.MMKVLogLevel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -112,7 +113,7 @@ class PluginJobsTest {
     @Test
     fun showRewardVideoAdSendsShowThenRewardAndReportsTheAd() {
         initAd()
-        call("showRewardVideoAd", mapOf("adUUID" to "r1"))
+        assertEquals(DartSide.MethodResult.State.SUCCESS, call("showRewardVideoAd", mapOf("adUUID" to "r1")).state)
         assertEquals(listOf("onShow", "onReward"), actions("r1"))
         assertReported("2")
     }
@@ -120,7 +121,7 @@ class PluginJobsTest {
     @Test
     fun showInterstitialAdSendsLoadedShowCloseAndReportsTheAd() {
         initAd()
-        call("showInterstitialAd", mapOf("adUUID" to "i1"))
+        assertEquals(DartSide.MethodResult.State.SUCCESS, call("showInterstitialAd", mapOf("adUUID" to "i1")).state)
         assertEquals(listOf("onLoaded", "onShow", "onClose"), actions("i1"))
         assertReported("3")
     }
@@ -144,12 +145,17 @@ class PluginJobsTest {
         assertEquals(1, disposed.childCount)
         run.step("dispose 2")
         assertEquals(0, disposed.childCount)
+
+        // a view created without creation params shows the ad too
+        val plain = run.dart.createView(FEED, 3, null).getView().also { run.settle() } as ViewGroup
+        assertEquals(1, plain.childCount)
+        assertEquals(listOf("onLoaded"), actions(""))
     }
 
     @Test
     fun homeWorkFlowRunsInterstitialVipDialogAndPrivacyThenSkipsWhatIsDone() {
         initAd()
-        call("startHomeWorkFlow")
+        assertEquals(DartSide.MethodResult.State.SUCCESS, call("startHomeWorkFlow").state)
         assertEquals(1, shown("3"))
         assertEquals(listOf("vipDialog"), flow)
         // accepting the VIP dialog plays a reward ad, then the next interstitial

@@ -67,7 +67,7 @@ class SplashAdViewImpl(
             // asset name.
             val key = FlutterInjector.instance().flutterLoader().getLookupKeyForAsset(it)
             val inputStream = assetManager.open(key)
-            bgImage!!.background = BitmapDrawable(context.resources, BitmapFactory.decodeStream(inputStream))
+            bgImage!!.background = BitmapDrawable(context.resources, inputStream.use { BitmapFactory.decodeStream(it) })
         }
         thumbIcon?.let {
             // A null thumbIcon leaves both bars as the layout sets them; an empty one forces the
@@ -78,7 +78,7 @@ class SplashAdViewImpl(
                 val assetManager = context.assets
                 val key = FlutterInjector.instance().flutterLoader().getLookupKeyForAsset(thumbIcon)
                 val inputStream = assetManager.open(key)
-                progressBar.thumb = BitmapDrawable(context.resources, BitmapFactory.decodeStream(inputStream))
+                progressBar.thumb = BitmapDrawable(context.resources, inputStream.use { BitmapFactory.decodeStream(it) })
             } else {
                 (progressBar as SeekBar).visibility = View.GONE
                 (progress as ProgressBar).visibility = View.VISIBLE

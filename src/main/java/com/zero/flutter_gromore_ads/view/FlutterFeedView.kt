@@ -17,7 +17,7 @@ class FlutterFeedView(context: Context, binaryMessenger: BinaryMessenger, id: In
     private val frameLayout = FrameLayout(context)
 
 
-    private lateinit var uuid: String
+    private var uuid = ""
     init {
         val params :FrameLayout.LayoutParams? = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 

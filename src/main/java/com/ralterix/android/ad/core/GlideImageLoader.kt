@@ -18,15 +18,24 @@ class GlideImageLoader : AdImageLoader {
             Glide.with(context).asBitmap()
                 .load(url)
                 .into(object : CustomTarget<Bitmap>() {
+                    // A load that ended may still be cleared later; the continuation is resumed once.
+                    private var resumed = false
+
                     override fun onResourceReady(
                         resource: Bitmap,
                         transition: Transition<in Bitmap>?
                     ) {
+                        resumed = true
                         continuation.resume(resource)
                     }
 
-                    override fun onLoadCleared(placeholder: Drawable?) {
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        resumed = true
                         continuation.resume(null)
+                    }
+
+                    override fun onLoadCleared(placeholder: Drawable?) {
+                        if (!resumed) continuation.resume(null)
                     }
                 })
         }
@@ -36,8 +45,9 @@ class GlideImageLoader : AdImageLoader {
         if (bitmap == null) return
 
         val request = Glide.with(imageView)
+        // A GIF arrives here as its decoded first frame, so it shows as a still image.
         if (isGif)
-            request.asGif()
+            request.asBitmap()
                 .load(bitmap)
                 .into(imageView)
         else

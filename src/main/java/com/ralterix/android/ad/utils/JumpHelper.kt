@@ -1,5 +1,6 @@
 package com.ralterix.android.ad.utils
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -23,7 +24,12 @@ object JumpHelper {
                 val jumpUrl = "hap://app/$jumpUrl"
                 val intent = Intent("android.intent.action.VIEW")
                 intent.data = Uri.parse(jumpUrl)
-                context.startActivity(intent)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                try {
+                    context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    AdLog.e("JumpHelper", e)
+                }
             }
             else -> return
         }

@@ -65,7 +65,7 @@ public class MarketUtils {
                     String brand = getBrandName(mobileBrand);
                     // For an unrecognized brand, an installed Baidu store is tried before
                     // Tencent's. If neither is installed, execution falls through to the
-                    // brand-store call below.
+                    // store call below, which with no brand store lets any app store open.
                     if (brand == null || "".equals(brand)){
                         // 如果是不能识别的手机厂商的，都默认去百度商店和应用宝商店找找，百度优先于腾讯
                         if (isCheckBaiduOrYYB(context, "com.baidu.appsearch")){
@@ -145,10 +145,12 @@ public class MarketUtils {
         try {
             Uri uri = Uri.parse(schemaUrl + packageName);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            // Pins the intent to one store. If that store is absent or cannot show the details
-            // URI, startActivity throws ActivityNotFoundException and the store's own launcher is
-            // tried instead.
-            intent.setPackage(marketPackageName);
+            // Pins the intent to the given store; with none given, any app store may take it. If the
+            // store is absent or cannot show the details URI, startActivity throws
+            // ActivityNotFoundException and the store's own launcher is tried instead.
+            if (!TextUtils.isEmpty(marketPackageName)) {
+                intent.setPackage(marketPackageName);
+            }
             // FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an Activity;
             // starting an activity from such a context without it throws.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -18,6 +18,9 @@ object NetworkUtils : ConnectivityManager.NetworkCallback() {
 
     val networkStateFlow: StateFlow<Boolean> = _networkStateFlow.asStateFlow()
 
+    // The networks now available: on a switch the new one comes up before the old one is lost
+    private val networks = mutableSetOf<Network>()
+
     fun init(context: Context) {
         val networkBuilder = NetworkRequest.Builder()
             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)//网络可用的特征
@@ -38,12 +41,14 @@ object NetworkUtils : ConnectivityManager.NetworkCallback() {
     }
 
     override fun onAvailable(network: Network) {
+        networks.add(network)
         _networkStateFlow.value = true
         AdLog.d(AdLog.AdHttpTag,"network onAvailable")
     }
 
     override fun onLost(network: Network) {
-        _networkStateFlow.value = false
+        networks.remove(network)
+        _networkStateFlow.value = networks.isNotEmpty()
         AdLog.d(AdLog.AdHttpTag,"network onLost")
     }
 }

@@ -2,6 +2,7 @@ package com.ralterix.android.ad.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.net.ConnectivityManager
@@ -19,7 +20,10 @@ import com.ralterix.android.ad.core.Ad
 import com.ralterix.android.ad.core.AdLoaders
 import com.ralterix.android.ad.core.AdRenderCallback
 import com.ralterix.android.ad.core.AdSdk
+import com.ralterix.android.ad.core.GlideImageLoader
 import com.ralterix.android.ad.core.R
+import com.ralterix.android.ad.core.feed.LocalFeedAd
+import com.ralterix.android.ad.core.feed.LocalFeedAdRenderer
 import com.ralterix.android.ad.core.interstitial.LocalInterstitialAd
 import com.ralterix.android.ad.core.interstitial.LocalInterstitialAdRenderer
 import com.ralterix.android.ad.core.splash.LocalSplashAd
@@ -242,20 +246,50 @@ class LocalAdsTest {
         assertEquals("$base/page", shadowOf(web.findViewById<WebView>(R.id.fixedWebView)).lastLoadedUrl)
         // 2: the phone's app market shows the app, 3: the quick app opens
         ShadowBuild.setBrand("Xiaomi")
-        fun jump(type: String, url: String): Intent {
+        fun jump(type: String, url: String): Intent? {
             val template = LocalInsertAdTemplate()
             val view = template.createView(web.layoutInflater, R.layout.layout_template_insert_1)
             template.bindTemplate(web, InsertBean(jumpType = type, jumpUrl = url))
             view.findViewById<View>(R.id.button_link).performClick()
             return shadowOf(web).nextStartedActivity
         }
-        val market = jump("2", "com.example.shop")
+        val market = jump("2", "com.example.shop")!!
         assertEquals("market://details?id=com.example.shop", market.dataString)
         assertEquals("com.xiaomi.market", market.`package`)
-        assertEquals("hap://app/com.example.quick", jump("3", "com.example.quick").dataString)
+        assertEquals("hap://app/com.example.quick", jump("3", "com.example.quick")!!.dataString)
+        // an unknown brand with neither fallback store: any app market may show the app
+        ShadowBuild.setBrand("Acme")
+        val anyMarket = jump("2", "com.example.shop")!!
+        assertEquals("market://details?id=com.example.shop", anyMarket.dataString)
+        assertEquals(null, anyMarket.`package`)
+        // no app for quick apps: the page stays
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        jump("3", "com.example.quick")
+        assertTrue(run.top is AdWebViewActivity)
     }
 
     // ---- the rules these rest on
+
+    @Test
+    fun aFeedWhoseImagesFailStillShowsAndAGifShowsItsFirstFrame() {
+        val host = run.top
+        val container = FrameLayout(host).also { host.findViewById<ViewGroup>(android.R.id.content).addView(it) }
+        val events = mutableListOf<String>()
+        val bean = FeedBean(topUrl = "$base/img/gone.gif", url = "$base/img/gone.jpg")
+        LocalFeedAdRenderer(host, container).render(LocalFeedAd(bean), object : AdRenderCallback {
+            override fun onAdClosed(ad: Ad) { events += "closed" }
+            override fun onAdShow(ad: Ad, w: Int, h: Int) { events += "shown" }
+        })
+        run.settle()
+        run.step("wait 400")
+        assertEquals(listOf("shown"), events)
+        assertEquals(1, container.childCount)
+
+        val gif = ImageView(host).apply { layoutParams = ViewGroup.LayoutParams(8, 8) }
+        GlideImageLoader().displayImage(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), gif, true)
+        run.settle()
+        assertNotNull(gif.drawable)
+    }
 
     @Test
     fun theLoopPlayGateLetsEverySecondLocalRequestThroughAndAGatedRewardStillRewards() {

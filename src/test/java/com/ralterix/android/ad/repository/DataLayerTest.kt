@@ -8,6 +8,7 @@ import com.ralterix.android.ad.repository.ReportHelper.AdPositionType
 import com.ralterix.android.ad.repository.impl.AdRepositoryImpl
 import com.ralterix.android.ad.repository.localcache.AdLocalCache
 import com.ralterix.android.ad.repository.localcache.ReportBehaviorCache
+import com.ralterix.android.ad.utils.NetworkUtils
 import com.selvebex.mirror.start.AppRun
 import com.tencent.mmkv.MMKV
 import com.tencent.mmkv.MMKVLogLevel
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowNetwork
 import standin.adserver.AdServer
 import java.io.File
 import java.net.InetAddress
@@ -100,6 +102,18 @@ class DataLayerTest {
             System.setProperty("ad.server.url", server.url)
         }
         assertEquals(-100, (result as Result.Error).error.errorCode)
+    }
+
+    @Test
+    fun aNetworkSwitchKeepsTheAppOnlineUntilTheLastNetworkIsLost() {
+        val wifi = ShadowNetwork.newInstance(1)
+        val cellular = ShadowNetwork.newInstance(2)
+        NetworkUtils.onAvailable(wifi)
+        NetworkUtils.onAvailable(cellular)
+        NetworkUtils.onLost(wifi)
+        assertTrue(NetworkUtils.isNetworkConnected())
+        NetworkUtils.onLost(cellular)
+        assertFalse(NetworkUtils.isNetworkConnected())
     }
 
     @Test

@@ -75,6 +75,7 @@ class LocalFeedAdRenderer(
                 }, 350)
             } catch (e: Exception) {
                 AdLog.e("CJAdSdk.AdLoad.Feed", e)
+                renderCallback.onAdShowFail(-1, e.message)
             }
         }
     }

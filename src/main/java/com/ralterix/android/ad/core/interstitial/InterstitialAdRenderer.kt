@@ -10,9 +10,9 @@ class InterstitialAdRenderer(private val activity: Activity) :
     AdRenderer<InterstitialAd, AdRenderCallback> {
     override fun render(ad: InterstitialAd, renderCallback: AdRenderCallback) {
         val ttAd = ad.ad
-        // An ad that is not ready is reported as closed at once, so the caller moves on without a
-        // show.
-        if (!ttAd.mediationManager.isReady) {
+        // An ad that is not ready, or has no mediation manager, is reported as closed at once, so the
+        // caller moves on without a show.
+        if (ttAd.mediationManager?.isReady != true) {
             renderCallback.onAdClosed(ad)
             return
         }

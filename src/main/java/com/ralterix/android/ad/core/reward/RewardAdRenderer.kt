@@ -46,7 +46,7 @@ internal class RewardAdRenderer(private val activity: Activity) :
 
     override fun render(ad: RewardAd, renderCallback: RewardAdRenderCallback) {
         val rewardAdBean = ad.nativeAd
-        if (rewardAdBean.mediationManager.isReady) {
+        if (rewardAdBean.mediationManager?.isReady == true) {
             var rewardVerified = false
             rewardAdBean.setRewardAdInteractionListener(object :
                 TTRewardVideoAd.RewardAdInteractionListener {

@@ -49,8 +49,12 @@ internal class LocalSplashRender(
         val image3 = adView.findViewById<ImageView>(R.id.iv3)
         val skipView = adView.findViewById<View>(R.id.tv_skip)
         var shakeEventListener: AdSensorTrigger? = null
-        // Stops the timer and shake listener, closes the ad and jumps when triggered by a click
-        val cancelAdAction = { isClick: Boolean ->
+        var adClosed = false
+        // Stops the timer and shake listener, closes the ad and jumps when triggered by a click; only the first
+        // trigger acts
+        val cancelAdAction = cancel@{ isClick: Boolean ->
+            if (adClosed) return@cancel
+            adClosed = true
             countDownTimer?.cancel()
             countDownTimer = null
             shakeEventListener?.let {

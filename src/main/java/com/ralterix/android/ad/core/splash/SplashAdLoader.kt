@@ -71,6 +71,7 @@ class SplashAdLoader(
                         override fun onSplashRenderFail(csjSplashAd: CSJSplashAd, error: CSJAdError) {
                             AdLog.e("CJAdSdk.AdLoad",
                                 "SplashAd render failed , requestId ${requestId}, code ${error.code}, message, ${error.msg}")
+                            continuation.resume(AdLoadState.Error(-6, error.msg))
                         }
 
                     }, 3500)

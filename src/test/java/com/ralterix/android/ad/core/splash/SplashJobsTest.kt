@@ -148,7 +148,7 @@ class SplashJobsTest {
     @Test
     fun initAdForSplashSendsStartoverOnceInitSucceeds() {
         initAd(agreed = true)
-        dart.invokeMethod(PLUGIN, "initAdForSplash")
+        assertEquals(DartSide.MethodResult.State.SUCCESS, dart.invokeMethod(PLUGIN, "initAdForSplash").state)
         val splash = startedActivity<BaseSplashActivity>().get()
         idleUntil("base splash closes") { splash.isFinishing }
         assertEquals(listOf("startover"), workFlowEvents)
@@ -157,7 +157,7 @@ class SplashJobsTest {
     @Test
     fun showSplashAdShowsTheSplashUiAndTheAdThenStartsHome() {
         initAd(agreed = true)
-        dart.invokeMethod(PLUGIN, "showSplashAd")
+        assertEquals(DartSide.MethodResult.State.SUCCESS, dart.invokeMethod(PLUGIN, "showSplashAd").state)
         val controller = startedActivity<AdSplashActivity>()
         val splash = controller.get()
         // the splash UI from initAd's splash arguments
