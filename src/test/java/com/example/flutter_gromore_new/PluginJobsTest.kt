@@ -7,8 +7,8 @@ import com.ralterix.android.ad.cache.CacheFactory
 import com.ralterix.android.ad.core.AdSdk
 import com.selvebex.mirror.start.AppRun
 import com.tencent.mmkv.MMKV
-import io.flutter.embedding.engine.DartSide
 import com.tencent.mmkv.MMKVLogLevel
+import io.flutter.embedding.engine.DartSide
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -22,7 +22,8 @@ class AdSdkInitTest {
 
     @Test
     fun initLoadsTheConfigWaitsForPrivacyThenCachesTheOaidAndReports() {
-        // this JVM's ad server answers from this file: compliance-gated, activation at launch (lowSplashCpmFilter 0), and the black list answers "black"
+        // this JVM's ad server answers from this file: compliance-gated, activation at launch (lowSplashCpmFilter 0),
+        // and the black list answers "black"
         val data = File.createTempFile("ad-server-init", ".json").apply { deleteOnExit() }
         data.writeText(
             """{"/ad/getAdSwitchV6": {"code":200,"msg":"ok","data":{"businessId":"30007","blackType":"2",
