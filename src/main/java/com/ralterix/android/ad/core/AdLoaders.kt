@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 
 object AdLoaders {
 
-    private val appScope: LifecycleCoroutineScope by lazy(AdLoadersAppScopeClosure2)
+    private val appScope: LifecycleCoroutineScope by lazy(AdLoadersAppScopeClosure)
 
     internal val adPool = mutableListOf<Ad>()
     internal val autoReleaseMap = WeakHashMap<Activity, AdAutoRelease>()
@@ -51,9 +51,9 @@ object AdLoaders {
         activity: Activity,
         adContainer: ViewGroup,
         isColdLaunch: Boolean = true,
-        onAdLoaded: (Ad) -> Unit = AdLoadersStartSplashAdClosure,
-        onAdShow: () -> Unit = AdLoadersStartSplashAdClosure2,
-        onAdFinished: () -> Unit = AdLoadersStartSplashAdClosure3
+        onAdLoaded: (Ad) -> Unit = AdLoadersStartSplashAdOnAdLoadedClosure,
+        onAdShow: () -> Unit = AdLoadersStartSplashAdOnAdShowClosure,
+        onAdFinished: () -> Unit = AdLoadersStartSplashAdOnAdFinishedClosure
     ) {
 
         if (!AdSdk.isSdkInit()) {
@@ -83,7 +83,7 @@ object AdLoaders {
         val loader = SplashAdLoader(isColdLaunch, adContainer)
         val renderer = SplashRender(adContainer)
 
-        val renderCallback = AdLoadersStartSplashAdClosure4(activity, onAdShow, onAdFinished)
+        val renderCallback = AdLoadersStartSplashAdRenderCallback(activity, onAdShow, onAdFinished)
 
         val ad = adPool.findLast { it is SplashAd }
         if (ad != null) {
@@ -107,15 +107,15 @@ object AdLoaders {
     private fun startLocalSplashAd(
         activity: Activity,
         adContainer: ViewGroup,
-        onAdLoaded: (Ad) -> Unit = AdLoadersStartLocalSplashAdClosure,
-        onAdShow: () -> Unit = AdLoadersStartLocalSplashAdClosure2,
-        onAdFinished: () -> Unit = AdLoadersStartLocalSplashAdClosure3
+        onAdLoaded: (Ad) -> Unit = AdLoadersStartLocalSplashAdOnAdLoadedClosure,
+        onAdShow: () -> Unit = AdLoadersStartLocalSplashAdOnAdShowClosure,
+        onAdFinished: () -> Unit = AdLoadersStartLocalSplashAdOnAdFinishedClosure
     ) {
 
         val loader = LocalSplashAdLoader()
         val renderer = LocalSplashRender(activity, adContainer)
 
-        val renderCallback = AdLoadersStartLocalSplashAdClosure4(activity, onAdShow, onAdFinished)
+        val renderCallback = AdLoadersStartLocalSplashAdRenderCallback(activity, onAdShow, onAdFinished)
 
         val ad = adPool.findLast { it is LocalSplashAd }
         if (ad != null) {
@@ -135,7 +135,7 @@ object AdLoaders {
 
 
     private fun getOrCreateAutoRelease(activity: Activity): AdAutoRelease = autoReleaseMap.getOrPut(activity) {
-        AdAutoRelease(activity, AdLoadersGetOrCreateAutoReleaseAdAutoReleaseClosure1x1)
+        AdAutoRelease(activity, AdLoadersGetOrCreateAutoReleaseOnReleaseClosure)
     }
 
     /**
@@ -145,9 +145,9 @@ object AdLoaders {
         activity: Activity,
         templateId: String,
         adContainer: ViewGroup,
-        onAdLoaded: (Ad) -> Unit = AdLoadersStartTestLocalFeedIdClosure,
-        onAdShown: (Ad, Int, Int) -> Unit = AdLoadersStartTestLocalFeedIdClosure2,
-        onAdFinished: () -> Unit = AdLoadersStartTestLocalFeedIdClosure3
+        onAdLoaded: (Ad) -> Unit = AdLoadersStartTestLocalFeedIdOnAdLoadedClosure,
+        onAdShown: (Ad, Int, Int) -> Unit = AdLoadersStartTestLocalFeedIdOnAdShownClosure,
+        onAdFinished: () -> Unit = AdLoadersStartTestLocalFeedIdOnAdFinishedClosure
     ) {
 
         val adAutoRelease = getOrCreateAutoRelease(activity)
@@ -155,7 +155,7 @@ object AdLoaders {
         val loader = TestLocalFeedAdLoader(templateId)
         val renderer = LocalFeedAdRenderer(activity, adContainer)
 
-        val renderCallback = AdLoadersStartTestLocalFeedIdClosure4(onAdShown, adAutoRelease, onAdFinished)
+        val renderCallback = AdLoadersStartTestLocalFeedIdRenderCallback(onAdShown, adAutoRelease, onAdFinished)
 
         val ad = adPool.findLast { it is LocalFeedAd }
         if (ad != null) {
@@ -180,9 +180,9 @@ object AdLoaders {
     private fun startLocalFeedAd(
         activity: Activity,
         adContainer: ViewGroup,
-        onAdLoaded: (Ad) -> Unit = AdLoadersStartLocalFeedAdClosure,
-        onAdShown: (Ad, Int, Int) -> Unit = AdLoadersStartLocalFeedAdClosure2,
-        onAdFinished: () -> Unit = AdLoadersStartLocalFeedAdClosure3
+        onAdLoaded: (Ad) -> Unit = AdLoadersStartLocalFeedAdOnAdLoadedClosure,
+        onAdShown: (Ad, Int, Int) -> Unit = AdLoadersStartLocalFeedAdOnAdShownClosure,
+        onAdFinished: () -> Unit = AdLoadersStartLocalFeedAdOnAdFinishedClosure
     ) {
 
         val adAutoRelease = getOrCreateAutoRelease(activity)
@@ -190,7 +190,7 @@ object AdLoaders {
         val loader = LocalFeedAdLoader()
         val renderer = LocalFeedAdRenderer(activity, adContainer)
 
-        val renderCallback = AdLoadersStartLocalFeedAdClosure4(onAdShown, adAutoRelease, onAdFinished)
+        val renderCallback = AdLoadersStartLocalFeedAdRenderCallback(onAdShown, adAutoRelease, onAdFinished)
 
         val ad = adPool.findLast { it is LocalFeedAd }
         if (ad != null) {
@@ -215,15 +215,15 @@ object AdLoaders {
     fun startTestLocalInterstitialAd(
         activity: Activity,
         templateId: String,
-        onAdLoaded: (Ad) -> Unit = AdLoadersStartTestLocalInterstitialAdClosure,
-        onAdShow: () -> Unit = AdLoadersStartTestLocalInterstitialAdClosure2,
-        onAdFinished: () -> Unit = AdLoadersStartTestLocalInterstitialAdClosure3
+        onAdLoaded: (Ad) -> Unit = AdLoadersStartTestLocalInterstitialAdOnAdLoadedClosure,
+        onAdShow: () -> Unit = AdLoadersStartTestLocalInterstitialAdOnAdShowClosure,
+        onAdFinished: () -> Unit = AdLoadersStartTestLocalInterstitialAdOnAdFinishedClosure
     ) {
 
         val loader = TestLocalInterstitialAdLoader(templateId)
         val renderer = LocalInterstitialAdRenderer(activity)
 
-        val renderCallback = AdLoadersStartTestLocalInterstitialAdClosure4(onAdShow, onAdFinished)
+        val renderCallback = AdLoadersStartTestLocalInterstitialAdRenderCallback(onAdShow, onAdFinished)
 
         val ad = adPool.findLast { it is LocalInterstitialAd }
         if (ad != null) {
@@ -247,15 +247,15 @@ object AdLoaders {
      */
     private fun startLocalInterstitialAd(
         activity: Activity,
-        onAdLoaded: (Ad) -> Unit = AdLoadersStartLocalInterstitialAdClosure,
-        onAdShow: () -> Unit = AdLoadersStartLocalInterstitialAdClosure2,
-        onAdFinished: () -> Unit = AdLoadersStartLocalInterstitialAdClosure3
+        onAdLoaded: (Ad) -> Unit = AdLoadersStartLocalInterstitialAdOnAdLoadedClosure,
+        onAdShow: () -> Unit = AdLoadersStartLocalInterstitialAdOnAdShowClosure,
+        onAdFinished: () -> Unit = AdLoadersStartLocalInterstitialAdOnAdFinishedClosure
     ) {
 
         val loader = LocalInterstitialAdLoader()
         val renderer = LocalInterstitialAdRenderer(activity)
 
-        val renderCallback = AdLoadersStartLocalInterstitialAdClosure4(onAdShow, onAdFinished)
+        val renderCallback = AdLoadersStartLocalInterstitialAdRenderCallback(onAdShow, onAdFinished)
 
         val ad = adPool.findLast { it is LocalInterstitialAd }
         if (ad != null) {
@@ -285,9 +285,9 @@ object AdLoaders {
     fun startFeedAd(
         activity: Activity,
         adContainer: ViewGroup,
-        onAdLoaded: (Ad) -> Unit = AdLoadersStartFeedAdClosure,
-        onAdShown: (Ad, Int, Int) -> Unit = AdLoadersStartFeedAdClosure2,
-        onAdFinished: () -> Unit = AdLoadersStartFeedAdClosure3
+        onAdLoaded: (Ad) -> Unit = AdLoadersStartFeedAdOnAdLoadedClosure,
+        onAdShown: (Ad, Int, Int) -> Unit = AdLoadersStartFeedAdOnAdShownClosure,
+        onAdFinished: () -> Unit = AdLoadersStartFeedAdOnAdFinishedClosure
     ) {
 
         if (!AdSdk.isSdkInit()) {
@@ -325,7 +325,7 @@ object AdLoaders {
             val loader = FeedAdLoader(wPx)
             val renderer = FeedAdRenderer(activity, adContainer)
 
-            val renderCallback = AdLoadersStartFeedAdShowFeedAdClosure1x1(onAdShown, adAutoRelease, onAdFinished)
+            val renderCallback = AdLoadersStartFeedAdShowFeedAdRenderCallback(onAdShown, adAutoRelease, onAdFinished)
 
             val ad = adPool.findLast { it is FeedAd }
             if (ad != null) {
@@ -336,7 +336,7 @@ object AdLoaders {
             } else {
                 AdLog.d(AD_LOAD_TAG, "start to load ad . ")
                 appScope.launch(
-                    block = AdLoadersStartFeedAdShowFeedAdInvokeInlinedLoadAndRenderAdClosure1x1(
+                    block = AdLoadersStartFeedAdShowFeedAdInlinedLoadAndRenderAdClosure(
                         loader, activity, onAdLoaded, renderer, renderCallback, onAdFinished
                     )
                 )
@@ -357,8 +357,8 @@ object AdLoaders {
     fun loadFeedAd(
         activity: Activity,
         expectedWidth: Int = 0,
-        onAdLoaded: (Ad) -> Unit = AdLoadersLoadFeedAdClosure,
-        onAdLoadFailed: (Int, String?) -> Unit = AdLoadersLoadFeedAdClosure2
+        onAdLoaded: (Ad) -> Unit = AdLoadersLoadFeedAdOnAdLoadedClosure,
+        onAdLoadFailed: (Int, String?) -> Unit = AdLoadersLoadFeedAdOnAdLoadFailedClosure
     ) {
 
         if (!AdSdk.isSdkInit()) {
@@ -392,8 +392,8 @@ object AdLoaders {
         activity: Activity,
         adContainer: ViewGroup,
         ad: Ad,
-        onAdShown: (Ad, Int, Int) -> Unit = AdLoadersRenderFeedAdClosure,
-        onAdFinished: () -> Unit = AdLoadersRenderFeedAdClosure2
+        onAdShown: (Ad, Int, Int) -> Unit = AdLoadersRenderFeedAdOnAdShownClosure,
+        onAdFinished: () -> Unit = AdLoadersRenderFeedAdOnAdFinishedClosure
     ) {
         val adAutoRelease = getOrCreateAutoRelease(activity)
 
@@ -432,9 +432,9 @@ object AdLoaders {
 
     fun startInterstitialAd(
         activity: Activity,
-        onAdLoaded: (Ad) -> Unit = AdLoadersStartInterstitialAdClosure,
-        onAdShow: () -> Unit = AdLoadersStartInterstitialAdClosure2,
-        onAdFinished: () -> Unit = AdLoadersStartInterstitialAdClosure3
+        onAdLoaded: (Ad) -> Unit = AdLoadersStartInterstitialAdOnAdLoadedClosure,
+        onAdShow: () -> Unit = AdLoadersStartInterstitialAdOnAdShowClosure,
+        onAdFinished: () -> Unit = AdLoadersStartInterstitialAdOnAdFinishedClosure
     ) {
 
         if (!AdSdk.isSdkInit()) {
@@ -462,7 +462,7 @@ object AdLoaders {
         val loader = InterstitialAdLoader(fullAd = false) //不是全屏广告
         val renderer = InterstitialAdRenderer(activity)
 
-        val renderCallback = AdLoadersStartInterstitialAdClosure4(activity, onAdShow, onAdFinished)
+        val renderCallback = AdLoadersStartInterstitialAdRenderCallback(activity, onAdShow, onAdFinished)
 
         val ad = adPool.findLast { it is InterstitialAd }
         if (ad != null) {
@@ -485,9 +485,9 @@ object AdLoaders {
      */
     fun startRewardAd(
         activity: Activity,
-        onAdShow: () -> Unit = AdLoadersStartRewardAdClosure,
-        onReward: () -> Unit = AdLoadersStartRewardAdClosure2,
-        onInvalid: (errorCode: Int) -> Unit = AdLoadersStartRewardAdClosure3,
+        onAdShow: () -> Unit = AdLoadersStartRewardAdOnAdShowClosure,
+        onReward: () -> Unit = AdLoadersStartRewardAdOnRewardClosure,
+        onInvalid: (errorCode: Int) -> Unit = AdLoadersStartRewardAdOnInvalidClosure,
     ) {
         if (!AdSdk.isSdkInit()) {
             AdLog.d(AD_LOAD_TAG, "Sdk is not init, just return. ")
@@ -513,7 +513,7 @@ object AdLoaders {
         val loader = RewardAdLoader()
         val renderer = RewardAdRenderer(activity)
 
-        val renderCallback = AdLoadersStartRewardAdClosure4(activity, onAdShow, onReward, onInvalid)
+        val renderCallback = AdLoadersStartRewardAdRenderCallback(activity, onAdShow, onReward, onInvalid)
 
         val ad = adPool.findLast { it is RewardAd }
         if (ad != null) {
@@ -535,13 +535,13 @@ object AdLoaders {
      */
     private fun startLocalRewardAd(
         activity: Activity,
-        onReward: () -> Unit = AdLoadersStartLocalRewardAdClosure,
-        onInvalid: (errorCode: Int) -> Unit = AdLoadersStartLocalRewardAdClosure2,
+        onReward: () -> Unit = AdLoadersStartLocalRewardAdOnRewardClosure,
+        onInvalid: (errorCode: Int) -> Unit = AdLoadersStartLocalRewardAdOnInvalidClosure,
     ) {
         val loader = LocalRewardAdLoader()
         val renderer = LocalRewardAdRenderer(activity)
 
-        val renderCallback = AdLoadersStartLocalRewardAdClosure3(onReward, onInvalid)
+        val renderCallback = AdLoadersStartLocalRewardAdRenderCallback(onReward, onInvalid)
 
         val ad = adPool.findLast { it is LocalRewardAd }
         if (ad != null) {

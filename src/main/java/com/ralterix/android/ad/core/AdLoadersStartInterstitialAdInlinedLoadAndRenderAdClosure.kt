@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class AdLoadersStartInterstitialAdInlinedLoadAndRenderAdClosure(
     private val adLoader: AdLoader,
     private val activity: Activity,
-    private val onAdLoaded: (com.ralterix.android.ad.core.Ad) -> Unit,
+    private val onAdLoaded: (Ad) -> Unit,
     private val renderer: AdRenderer<InterstitialAd, AdRenderCallback>,
     private val renderCallback: AdRenderCallback,
     private val onAdFinished: () -> Unit
@@ -24,7 +24,6 @@ internal class AdLoadersStartInterstitialAdInlinedLoadAndRenderAdClosure(
                 renderer.render(ad, renderCallback)
             }
             is AdLoadState.Error -> {
-                r.code
                 onAdFinished()
             }
         }

@@ -23,7 +23,6 @@ class AdLoadersStartLocalFeedAdInlinedLoadAndRenderAdClosure(
             }
 
             is AdLoadState.Error -> {
-                val code = result.code
                 onAdFinished.invoke()
             }
 

@@ -23,7 +23,6 @@ class AdLoadersStartLocalInterstitialAdInlinedLoadAndRenderAdClosure(
             }
 
             is AdLoadState.Error -> {
-                val code = result.code
                 onAdFinished.invoke()
             }
 

@@ -24,9 +24,9 @@ class AdLoadersStartLocalRewardAdInlinedLoadAndRenderAdClosure(
             is AdLoadState.Error -> {
                 val code = result.code
                 if (code == 200) { // 错误码 200 也按获得奖励处理
-                    onReward.invoke();
+                    onReward.invoke()
                 } else {
-                    onInvalid.invoke(code);
+                    onInvalid.invoke(code)
                 }
             }
 

@@ -25,7 +25,6 @@ class AdLoadersStartTestLocalFeedIdInlinedLoadAndRenderAdClosure(
             }
 
             is AdLoadState.Error -> {
-                adLoadState.code
                 onAdFinished()
             }
         }

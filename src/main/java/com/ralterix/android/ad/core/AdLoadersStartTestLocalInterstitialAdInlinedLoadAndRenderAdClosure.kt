@@ -26,7 +26,6 @@ class AdLoadersStartTestLocalInterstitialAdInlinedLoadAndRenderAdClosure(
             }
 
             is AdLoadState.Error -> {
-                adLoadState.code
                 onAdFinished()
             }
         }

@@ -54,7 +54,7 @@ object AdSdk {
     @JvmField
     internal var isInitializing = false
 
-    val splashAdManager: SplashAdManager by lazy(AdSdkSplashAdManagerClosure2)
+    val splashAdManager: SplashAdManager by lazy(AdSdkSplashAdManagerClosure)
 
     val adImageLoader: AdImageLoader by lazy {
         GlideImageLoader()
@@ -102,7 +102,7 @@ object AdSdk {
             val startTime = System.currentTimeMillis()
 
             if (AdLocalCache.oaid.isEmpty()) {
-                UMConfigure.getOaid(context, AdSdkGetOaidFromUMClosure2x1(startTime, continuation))
+                UMConfigure.getOaid(context, AdSdkGetOaidFromUMListener(startTime, continuation))
             } else {
                 AdLog.d(
                     TAG_INIT,
@@ -119,7 +119,7 @@ object AdSdk {
             val startTime = System.currentTimeMillis()
 
             if (AdLocalCache.oaid.isEmpty()) {
-                val oaidHelper = OaidHelper(AdSdkGetOaidFromSdkOaidHelperClosure2x1(startTime, continuation))
+                val oaidHelper = OaidHelper(AdSdkGetOaidFromSdkCallback(startTime, continuation))
                 oaidHelper.getDeviceIds(context, accessPem)
             } else {
                 AdLog.d(
@@ -181,7 +181,7 @@ object AdSdk {
         return adInitState.value == AdInitState.Success && TTAdSdk.isSdkReady()
     }
 
-    private val mAndroidId: String by lazy(AdSdkMAndroidIdClosure2)
+    private val mAndroidId: String by lazy(AdSdkAndroidIdClosure)
 
 
     val adConfig: AdConfig get() {
@@ -228,7 +228,7 @@ object AdSdk {
             return
         }
         AdLog.d(TAG_INIT, "startInitGroMore.")
-        TTAdSdk.start(AdSdkStartInitGroMoreClosure())
+        TTAdSdk.start(AdSdkStartInitGroMoreCallback())
     }
 
     fun showAd(): Boolean {

@@ -18,7 +18,7 @@ internal class AdSdkAwaitForInitGroMoreClosure(
         combine(
             AdSdk.adSwitchFlow(context),
             AdLocalCache.privacyAgreeFlow,
-            AdSdkAwaitForInitGroMoreClosure1x1()
-        ).collectLatest(AdSdkAwaitForInitGroMoreClosure1x2(context, adConfig))
+            AdSdkAwaitForInitGroMoreCombineClosure()
+        ).collectLatest(AdSdkAwaitForInitGroMoreCollectClosure(context, adConfig))
     }
 }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.Flow
 
 class AdRepositoryImpl : AdRepository {
 
-    private val adService: AdApiService by lazy(AdRepositoryImplAdServiceClosure2)
+    private val adService: AdApiService by lazy(AdRepositoryImplAdServiceClosure)
 
     override fun loadAdSwitchV4(): Flow<Result<AdConfigBean>> = ResultTransformer.asResultFlow(networkCall = {
         adService.getAdSwitchV4(buildMap {
@@ -41,7 +41,7 @@ class AdRepositoryImpl : AdRepository {
             put("hasVpn", OsDataProvider.hasVpn(AdSdk.appContext).toNumberString())
             put("hasProxy", OsDataProvider.hasProxy(AdSdk.appContext).toNumberString())
         })
-    }, successCall = AdRepositoryImplLoadAdSwitchV4Closure2())
+    }, successCall = AdRepositoryImplLoadAdSwitchV4SuccessClosure())
 
     override fun loadAdSwitchV5(oaid: String): Flow<Result<AdConfigBean>> = ResultTransformer.asResultFlow(networkCall = {
         adService.getAdSwitchV5(buildMap {
@@ -57,10 +57,10 @@ class AdRepositoryImpl : AdRepository {
             put("hasVpn", OsDataProvider.hasVpn(AdSdk.appContext).toNumberString())
             put("hasProxy", OsDataProvider.hasProxy(AdSdk.appContext).toNumberString())
         })
-    }, successCall = AdRepositoryImplLoadAdSwitchV5Closure2())
+    }, successCall = AdRepositoryImplLoadAdSwitchV5SuccessClosure())
 
 
-    override suspend fun reportSysInfo(): Result<Any> = ResultTransformer.asResult(transform = AdRepositoryImplReportSysInfoClosure3(), callFun = {
+    override suspend fun reportSysInfo(): Result<Any> = ResultTransformer.asResult(transform = AdRepositoryImplReportSysInfoSuccessClosure(), callFun = {
         adService.reportSysInfo(buildMap {
             put("oaid", AdLocalCache.oaid)
             put("businessId", AdConfigCache.businessId)
@@ -79,7 +79,7 @@ class AdRepositoryImpl : AdRepository {
     })
 
     override suspend fun launchApp(oaid: String): Result<ReportBehaviorBean> =
-        ResultTransformer.asResult(transform = AdRepositoryImplLaunchAppClosure3(), callFun = {
+        ResultTransformer.asResult(transform = AdRepositoryImplLaunchAppSuccessClosure(), callFun = {
             adService.launchApp(
                 hashMapOf(
                     "oaid" to oaid,
@@ -89,7 +89,7 @@ class AdRepositoryImpl : AdRepository {
         })
 
     override suspend fun reportActive(): Result<Any> = ResultTransformer.asResult(
-        transform = AdRepositoryImplReportActiveClosure3(), callFun = {
+        transform = AdRepositoryImplReportActiveSuccessClosure(), callFun = {
             adService.reportBehavior(
                 hashMapOf(
                     "oaid" to AdLocalCache.oaid,
@@ -100,7 +100,7 @@ class AdRepositoryImpl : AdRepository {
         })
 
     override suspend fun reportReactive(): Result<Any> = ResultTransformer.asResult(
-        transform = AdRepositoryImplReportReactiveClosure3(), callFun = {
+        transform = AdRepositoryImplReportReactiveSuccessClosure(), callFun = {
             adService.reportBehavior(
                 hashMapOf(
                     "oaid" to AdLocalCache.oaid,
@@ -136,7 +136,7 @@ class AdRepositoryImpl : AdRepository {
 
     override suspend fun reportCpm(
         platformId: String, cpm: Int, adPositionType: ReportHelper.AdPositionType
-    ): Result<Any> = ResultTransformer.asResult(transform = AdRepositoryImplReportCpmClosure3(), callFun = {
+    ): Result<Any> = ResultTransformer.asResult(transform = AdRepositoryImplReportCpmSuccessClosure(), callFun = {
         adService.reportCpm(
             hashMapOf(
                 "oaid" to AdLocalCache.oaid,
@@ -149,7 +149,7 @@ class AdRepositoryImpl : AdRepository {
     })
 
     override suspend fun reportAccessCpm(): Result<Any> = ResultTransformer.asResult(
-        transform = AdRepositoryImplReportAccessCpmClosure3(), callFun = {
+        transform = AdRepositoryImplReportAccessCpmSuccessClosure(), callFun = {
             adService.reportBehavior(
                 hashMapOf(
                     "oaid" to AdLocalCache.oaid,
@@ -182,7 +182,7 @@ class AdRepositoryImpl : AdRepository {
     })
 
     override suspend fun updateBlackId(): Result<BlackBean> = ResultTransformer.asResult(
-        transform = AdRepositoryImplUpdateBlackIdClosure3(),
+        transform = AdRepositoryImplUpdateBlackIdSuccessClosure(),
         callFun = {
             adService.getBlackId(
                 hashMapOf(
@@ -196,7 +196,7 @@ class AdRepositoryImpl : AdRepository {
     )
 
     override suspend fun loadAdLoopConfig(): Result<AdLoopPlayBean> =
-        ResultTransformer.asResult(transform = AdRepositoryImplLoadAdLoopConfigClosure3(),
+        ResultTransformer.asResult(transform = AdRepositoryImplLoadAdLoopConfigSuccessClosure(),
             callFun = {
                 adService.getAdLoopPlayConfig(
                     hashMapOf(

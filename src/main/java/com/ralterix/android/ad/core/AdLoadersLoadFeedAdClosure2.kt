@@ -1,6 +1,0 @@
-package com.ralterix.android.ad.core
-
-/** loadFeedAd 的默认失败回调：不做处理。 */
-internal object AdLoadersLoadFeedAdClosure2 : (Int, String?) -> Unit {
-    override fun invoke(code: Int, message: String?) {}
-}

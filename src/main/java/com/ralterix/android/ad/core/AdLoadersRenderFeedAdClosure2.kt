@@ -1,6 +1,0 @@
-package com.ralterix.android.ad.core
-
-/** renderFeedAd 的默认完成回调：不做处理。 */
-internal object AdLoadersRenderFeedAdClosure2 : () -> Unit {
-    override fun invoke() {}
-}

@@ -1,6 +1,0 @@
-package com.ralterix.android.ad.core
-
-/** startFeedAd 的默认完成回调：不做处理。 */
-internal object AdLoadersStartFeedAdClosure3 : () -> Unit {
-    override fun invoke() {}
-}

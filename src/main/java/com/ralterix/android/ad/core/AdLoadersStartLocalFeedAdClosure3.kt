@@ -1,8 +1,0 @@
-package com.ralterix.android.ad.core
-
-/**
- * 广告关闭
- */
-object AdLoadersStartLocalFeedAdClosure3 : () -> Unit {
-    override fun invoke() {}
-}

@@ -1,6 +1,0 @@
-package com.ralterix.android.ad.core
-
-/** 空的广告加载回调。 */
-internal object AdLoadersStartLocalSplashAdClosure : (Ad) -> Unit {
-    override fun invoke(it: Ad) {}
-}

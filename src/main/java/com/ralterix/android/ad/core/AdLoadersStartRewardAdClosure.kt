@@ -1,5 +1,0 @@
-package com.ralterix.android.ad.core
-
-internal object AdLoadersStartRewardAdClosure : () -> Unit {
-    override fun invoke() {}
-}

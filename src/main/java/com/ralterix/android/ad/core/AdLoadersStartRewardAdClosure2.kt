@@ -1,5 +1,0 @@
-package com.ralterix.android.ad.core
-
-internal object AdLoadersStartRewardAdClosure2 : () -> Unit {
-    override fun invoke() {}
-}

@@ -1,0 +1,5 @@
+package com.ralterix.android.ad.core
+
+internal object AdLoadersStartRewardAdOnInvalidClosure : (Int) -> Unit {
+    override fun invoke(code: Int) {}
+}

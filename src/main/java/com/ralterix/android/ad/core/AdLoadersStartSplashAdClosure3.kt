@@ -1,5 +1,0 @@
-package com.ralterix.android.ad.core
-
-internal object AdLoadersStartSplashAdClosure3 : () -> Unit {
-    override fun invoke() {}
-}

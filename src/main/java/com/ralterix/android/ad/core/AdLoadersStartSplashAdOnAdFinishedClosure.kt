@@ -1,0 +1,5 @@
+package com.ralterix.android.ad.core
+
+internal object AdLoadersStartSplashAdOnAdFinishedClosure : () -> Unit {
+    override fun invoke() {}
+}

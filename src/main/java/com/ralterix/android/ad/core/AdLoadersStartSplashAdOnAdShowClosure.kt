@@ -1,0 +1,5 @@
+package com.ralterix.android.ad.core
+
+internal object AdLoadersStartSplashAdOnAdShowClosure : () -> Unit {
+    override fun invoke() {}
+}

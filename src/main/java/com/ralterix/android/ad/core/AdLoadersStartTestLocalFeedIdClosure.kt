@@ -1,5 +1,0 @@
-package com.ralterix.android.ad.core
-
-internal object AdLoadersStartTestLocalFeedIdClosure : (Ad) -> Unit {
-    override fun invoke(it: Ad) {}
-}

@@ -1,5 +1,0 @@
-package com.ralterix.android.ad.core
-
-internal object AdLoadersStartTestLocalFeedIdClosure2 : (Ad, Int, Int) -> Unit {
-    override fun invoke(ad: Ad, width: Int, height: Int) {}
-}

@@ -1,0 +1,6 @@
+package com.ralterix.android.ad.core
+
+internal object AdLoadersStartTestLocalFeedIdOnAdFinishedClosure : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,9 +1,0 @@
-package com.ralterix.android.ad.core
-
-/**
- * 插屏广告加载成功回调的空实现
- *
- */
-internal object AdLoadersStartTestLocalInterstitialAdClosure : (Ad) -> Unit {
-    override fun invoke(it: Ad) {}
-}

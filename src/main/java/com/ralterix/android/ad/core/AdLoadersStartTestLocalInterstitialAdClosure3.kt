@@ -1,6 +1,0 @@
-package com.ralterix.android.ad.core
-
-internal object AdLoadersStartTestLocalInterstitialAdClosure3 : () -> Unit {
-    override fun invoke() {
-    }
-}
