@@ -75,7 +75,7 @@ object AdSdk {
         _adConfig = adConfig
 
         AdLog.d(TAG_INIT, "init MMKV.")
-        MMKV.initialize(app, MMKVLogLevel.LevelError);
+        MMKV.initialize(app, MMKVLogLevel.LevelError)
         AdLocalCache.init()
 
         AdLog.d(TAG_INIT, "init NetworkUtils.")

@@ -12,8 +12,8 @@ interface RewardAdRenderCallback : AdRenderCallback {
      */
     fun onReward()
 
-    override fun onAdShow(ad: Ad, adType: Int, index: Int) {
-        super.onAdShow(ad, adType, index)
+    override fun onAdShow(ad: Ad, w: Int, h: Int) {
+        super.onAdShow(ad, w, h)
     }
 
     override fun onAdClicked(ad: Ad) {

@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.ralterix.android.ad.core.AdLoadState
 import com.ralterix.android.ad.core.AdLoader
 import com.ralterix.android.ad.core.AdSdk
+import com.ralterix.android.ad.core.ErrorCode
 import com.ralterix.android.ad.utils.AdLog
 import com.ralterix.android.ad.utils.DisplayHelper
 import com.ralterix.android.ad.repository.ReportHelper
@@ -39,7 +40,7 @@ class FeedAdLoader(private val expectedWidth: Int) : AdLoader {
     override suspend fun load(activity: Activity): AdLoadState {
         val requestId = UUID.randomUUID().toString()
         AdLog.d(TAG, "FeedAd start to load , requestId $requestId")
-        return suspendCoroutine { sc ->
+        return suspendCoroutine { continuation ->
             // 1. 获取TTAdNative对象
             TTAdSdk.getAdManager().createAdNative(activity).apply {
                 // 2. 创建参数对象
@@ -57,14 +58,14 @@ class FeedAdLoader(private val expectedWidth: Int) : AdLoader {
                             adPosition = ReportHelper.AdPositionType.Feed,
                             errorCode = code.toString(),
                         )
-                        sc.resume(AdLoadState.Error(-6, message))
+                        continuation.resume(AdLoadState.Error(ErrorCode.ErrorAdLoadFailed, message))
                     }
 
                     override fun onFeedAdLoad(ads: MutableList<TTFeedAd>?) {
                         val ad = ads?.firstOrNull()
                         if (ad == null) {
                             AdLog.e(TAG, "FeedAd loaded, no ad found, requestId $requestId")
-                            sc.resume(AdLoadState.Error(-6, "ads is empty, no ad will display."))
+                            continuation.resume(AdLoadState.Error(ErrorCode.ErrorAdLoadFailed, "ads is empty, no ad will display."))
                         } else {
                             AdLog.d(TAG, "FeedAd load success, requestId $requestId")
                             ad.mediationManager?.bestEcpm?.let {
@@ -77,7 +78,7 @@ class FeedAdLoader(private val expectedWidth: Int) : AdLoader {
                                 )
                             }
 
-                            sc.resume(AdLoadState.Success(FeedAd(ad, requestId)))
+                            continuation.resume(AdLoadState.Success(FeedAd(ad, requestId)))
                         }
                     }
 

@@ -56,7 +56,7 @@ class FeedAdRenderer(
                     renderCallback.onAdShowFail(code, msg)
                 }
 
-                override fun onRenderSuccess(view: View?, width: Float, height: Float, b: Boolean) {
+                override fun onRenderSuccess(view: View?, width: Float, height: Float, isExpress: Boolean) {
                     val showView = ad.adView
                     if (showView != null) {
                         val lp = ViewGroup.LayoutParams(

@@ -3,6 +3,7 @@ package com.ralterix.android.ad.core.feed
 import android.app.Activity
 import com.ralterix.android.ad.core.AdLoadState
 import com.ralterix.android.ad.core.AdLoader
+import com.ralterix.android.ad.core.ErrorCode
 import com.ralterix.android.ad.network.Result
 import com.ralterix.android.ad.repository.Repositories
 import com.ralterix.android.ad.repository.localcache.AdLoopPlayCache
@@ -35,7 +36,7 @@ class LocalFeedAdLoader : AdLoader {
                     )
                     // Every repository failure maps to code -5; only its message is kept, the
                     // original code is logged.
-                    AdLoadState.Error(-5, result.error.errorMessage)
+                    AdLoadState.Error(ErrorCode.ErrorInternalApi, result.error.errorMessage)
                 }
                 else -> throw IllegalStateException("should not reached.")
             }

@@ -3,6 +3,7 @@ package com.ralterix.android.ad.core.feed
 import android.app.Activity
 import com.ralterix.android.ad.core.AdLoadState
 import com.ralterix.android.ad.core.AdLoader
+import com.ralterix.android.ad.core.ErrorCode
 import com.ralterix.android.ad.network.Result
 import com.ralterix.android.ad.repository.Repositories
 import com.ralterix.android.ad.utils.AdLog
@@ -19,7 +20,7 @@ class TestLocalFeedAdLoader(val id: String) : AdLoader {
             }
             is Result.Error -> {
                 AdLog.d("CJAdSdk.AdLoad.Feed", "local feed with id $id load failed, code ${result.error.errorCode}, message ${result.error.errorMessage}")
-                AdLoadState.Error(-5, result.error.errorMessage)
+                AdLoadState.Error(ErrorCode.ErrorInternalApi, result.error.errorMessage)
             }
             else -> throw IllegalStateException("should not reached.")
         }

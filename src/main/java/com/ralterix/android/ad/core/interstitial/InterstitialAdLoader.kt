@@ -2,6 +2,7 @@ package com.ralterix.android.ad.core.interstitial
 
 import android.app.Activity
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
@@ -9,6 +10,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.ralterix.android.ad.core.AdLoadState
 import com.ralterix.android.ad.core.AdLoader
 import com.ralterix.android.ad.core.AdSdk
+import com.ralterix.android.ad.core.ErrorCode
 import com.ralterix.android.ad.repository.ReportHelper
 import com.ralterix.android.ad.utils.AdLog
 import java.util.UUID
@@ -50,7 +52,7 @@ class InterstitialAdLoader(private val fullAd: Boolean) : AdLoader {
                             // logged and reported, not returned.
                             continuation.resume(
                                 AdLoadState.Error(
-                                    -6, message,
+                                    ErrorCode.ErrorAdLoadFailed, message,
                                 )
                             )
                         }
@@ -106,7 +108,7 @@ class InterstitialAdLoader(private val fullAd: Boolean) : AdLoader {
             }
             return AdSlot.Builder()
                 .setCodeId(codeId)
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .setMediationAdSlot(
                     MediationAdSlot.Builder().setMuted(false).setVolume(1f).setBidNotify(true).build()
                 )

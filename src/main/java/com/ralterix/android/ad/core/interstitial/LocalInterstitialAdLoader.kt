@@ -3,6 +3,7 @@ package com.ralterix.android.ad.core.interstitial
 import android.app.Activity
 import com.ralterix.android.ad.core.AdLoadState
 import com.ralterix.android.ad.core.AdLoader
+import com.ralterix.android.ad.core.ErrorCode
 import com.ralterix.android.ad.network.Result
 import com.ralterix.android.ad.repository.Repositories
 import com.ralterix.android.ad.repository.localcache.AdLoopPlayCache
@@ -29,7 +30,7 @@ class LocalInterstitialAdLoader : AdLoader {
                     "local random random insert ad load failed, code ${result.error.errorCode}, message ${result.error.errorMessage}"
                 )
                 // Repository failures map to -5. The repository's own error code is only logged.
-                AdLoadState.Error(-5, result.error.errorMessage)
+                AdLoadState.Error(ErrorCode.ErrorInternalApi, result.error.errorMessage)
             }
             else -> throw IllegalStateException("should not reached.")
         }

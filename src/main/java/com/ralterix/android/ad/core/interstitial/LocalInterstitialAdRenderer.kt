@@ -1,7 +1,6 @@
 package com.ralterix.android.ad.core.interstitial
 
 import android.app.Activity
-import android.content.Context
 import com.ralterix.android.ad.activity.LocalInsertAdActivity
 import com.ralterix.android.ad.core.AdRenderCallback
 import com.ralterix.android.ad.core.AdRenderer
@@ -13,7 +12,7 @@ class LocalInterstitialAdRenderer(private val activity: Activity) :
         // InsertBean.
         LocalInsertAdActivity.cacheAd = ad
         LocalInsertAdActivity.cacheAdRenderCallback = renderCallback
-        LocalInsertAdActivity.launch(activity as Context, ad.adBean)
+        LocalInsertAdActivity.launch(activity, ad.adBean)
         // Fires right after the launch request, not when the activity appears.
         renderCallback.onAdShow(ad, 0, 0)
     }

@@ -3,6 +3,7 @@ package com.ralterix.android.ad.core.interstitial
 import android.app.Activity
 import com.ralterix.android.ad.core.AdLoadState
 import com.ralterix.android.ad.core.AdLoader
+import com.ralterix.android.ad.core.ErrorCode
 import com.ralterix.android.ad.network.Result
 import com.ralterix.android.ad.repository.Repositories
 import com.ralterix.android.ad.utils.AdLog
@@ -25,7 +26,7 @@ class TestLocalInterstitialAdLoader(private val id: String) : AdLoader {
                     "local random insert ad with id $id load failed, code ${result.error.errorCode}, message ${result.error.errorMessage}"
                 )
                 // Failures map to -5, the same code LocalInterstitialAdLoader returns.
-                AdLoadState.Error(-5, result.error.errorMessage)
+                AdLoadState.Error(ErrorCode.ErrorInternalApi, result.error.errorMessage)
             }
             else -> throw IllegalStateException("should not reached.")
         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import com.ralterix.android.ad.core.AdLoadState
 import com.ralterix.android.ad.core.AdLoader
 import com.ralterix.android.ad.core.AdLoaders
+import com.ralterix.android.ad.core.ErrorCode
 import com.ralterix.android.ad.network.Result
 import com.ralterix.android.ad.repository.Repositories
 import com.ralterix.android.ad.repository.localcache.AdLoopPlayCache
@@ -16,7 +17,7 @@ class LocalRewardAdLoader : AdLoader {
 
         if (!NetworkUtils.isNetworkConnected()) {
             AdLoaders.toast(activity, "当前网络状态不佳")
-            return AdLoadState.Error(-99, "当前网络状态不佳")
+            return AdLoadState.Error(ErrorCode.ErrorNetworkInvalid, "当前网络状态不佳")
         }
 
         // 判断频次，是否可以继续加载本地视频资源
@@ -32,7 +33,7 @@ class LocalRewardAdLoader : AdLoader {
                 AdLoadState.Success(LocalRewardAd(result.data))
             }
             is Result.Error -> {
-                AdLoadState.Error(-5, result.error.errorMessage)
+                AdLoadState.Error(ErrorCode.ErrorInternalApi, result.error.errorMessage)
             }
             else -> throw IllegalStateException("should not reached.")
         }

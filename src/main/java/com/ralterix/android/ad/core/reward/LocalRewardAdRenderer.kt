@@ -4,6 +4,7 @@ import android.app.Activity
 import com.ralterix.android.ad.activity.LocalRewardActivity
 import com.ralterix.android.ad.core.AdLoaders
 import com.ralterix.android.ad.core.AdRenderer
+import com.ralterix.android.ad.core.ErrorCode
 import com.ralterix.android.ad.core.RewardAdRenderCallback
 import com.ralterix.android.ad.utils.NetworkUtils
 
@@ -12,7 +13,7 @@ class LocalRewardAdRenderer(private val activity: Activity) : AdRenderer<LocalRe
     override fun render(ad: LocalRewardAd, renderCallback: RewardAdRenderCallback) {
         if (!NetworkUtils.isNetworkConnected()) {
             AdLoaders.toast(activity, "当前网络状态不佳")
-            renderCallback.onInvalid(-99)
+            renderCallback.onInvalid(ErrorCode.ErrorNetworkInvalid)
             return
         }
 

@@ -11,6 +11,7 @@ import com.ralterix.android.ad.core.AdLoadState
 import com.ralterix.android.ad.core.AdLoader
 import com.ralterix.android.ad.core.AdLoaders
 import com.ralterix.android.ad.core.AdSdk
+import com.ralterix.android.ad.core.ErrorCode
 import com.ralterix.android.ad.repository.ReportHelper
 import com.ralterix.android.ad.utils.AdLog
 import java.util.UUID
@@ -21,8 +22,7 @@ class RewardAdLoader : AdLoader {
 
     companion object {
         private fun getAdSlotRewardVideo(): AdSlot {
-            val adSlot =
-                AdSlot.Builder().setCodeId(AdSdk.adConfig.adParamsProvider.rewardAdId) // 广告代码位ID
+            return AdSlot.Builder().setCodeId(AdSdk.adConfig.adParamsProvider.rewardAdId) // 广告代码位ID
                     .setOrientation(TTAdConstant.VERTICAL) // 横竖屏
                     .setMediationAdSlot(
                         MediationAdSlot.Builder()
@@ -30,7 +30,6 @@ class RewardAdLoader : AdLoader {
                             .setVolume(1.0f) // 当广告素材为视频时，设置广告的默认音量。范围：0~1，0代表静音，1代表原始音量
                             .setBidNotify(true).build() // 是否启用bid价格上报
                     ).build()
-            return adSlot
         }
     }
 
@@ -54,7 +53,7 @@ class RewardAdLoader : AdLoader {
 
                         it.resume(
                             AdLoadState.Error(
-                                -6,
+                                ErrorCode.ErrorAdLoadFailed,
                                 message
                             )
                         )
@@ -74,7 +73,7 @@ class RewardAdLoader : AdLoader {
                             AdLog.e("CJAdSdk.AdLoad.Reward", "reward video cached, requestId $requestId , but ad is null.")
                             it.resume(
                                 AdLoadState.Error(
-                                    -6,
+                                    ErrorCode.ErrorAdLoadFailed,
                                     "reward ad is null."
                                 )
                             )

@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.ralterix.android.ad.core.AdLoaders
 import com.ralterix.android.ad.core.AdRenderer
 import com.ralterix.android.ad.core.AdSdk
+import com.ralterix.android.ad.core.ErrorCode
 import com.ralterix.android.ad.core.R
 import com.ralterix.android.ad.core.RewardAdRenderCallback
 import com.ralterix.android.ad.repository.ReportHelper.AdEventType
@@ -25,11 +26,11 @@ internal class RewardAdRenderer(private val activity: Activity) :
 
     private fun attachCustomFloatView() {
         val top = AdSdk.topActivity ?: return
-        val cfv = AdSdk.adConfig.rewardCustomFloatView ?: return
+        val customFloatView = AdSdk.adConfig.rewardCustomFloatView ?: return
 
         val containerView = LayoutInflater.from(activity).run {
-            val containerView = cfv.onCreateView(this)
-            cfv.onViewCreated(containerView)
+            val containerView = customFloatView.onCreateView(this)
+            customFloatView.onViewCreated(containerView)
             containerView.id = R.id.id_reward_custom_float_view
             containerView
         }
@@ -45,14 +46,14 @@ internal class RewardAdRenderer(private val activity: Activity) :
     }
 
     override fun render(ad: RewardAd, renderCallback: RewardAdRenderCallback) {
-        val rewardAdBean = ad.nativeAd
-        if (rewardAdBean.mediationManager?.isReady == true) {
+        val rewardVideoAd = ad.nativeAd
+        if (rewardVideoAd.mediationManager?.isReady == true) {
             var rewardVerified = false
-            rewardAdBean.setRewardAdInteractionListener(object :
+            rewardVideoAd.setRewardAdInteractionListener(object :
                 TTRewardVideoAd.RewardAdInteractionListener {
                 override fun onAdShow() {
                     AdLog.d(AdLogLoadTag, "RewardAd onAdShow")
-                    rewardAdBean.mediationManager?.showEcpm?.let {
+                    rewardVideoAd.mediationManager?.showEcpm?.let {
                         val cpm = toCpmInt(it.ecpm)
                         reportCpm(
                             it.sdkName ?: "",
@@ -80,7 +81,7 @@ internal class RewardAdRenderer(private val activity: Activity) :
                     if (rewardVerified) {
                         renderCallback.onReward()
                     } else {
-                        renderCallback.onInvalid(0)
+                        renderCallback.onInvalid(ErrorCode.ErrorRewardAdInvalid)
                     }
                 }
 
@@ -91,7 +92,7 @@ internal class RewardAdRenderer(private val activity: Activity) :
                 override fun onVideoError() {
                     AdLog.d(AdLogLoadTag, "RewardAd onVideoError")
                     AdLoaders.toast(activity, "广告加载失败，请重试~")
-                    renderCallback.onInvalid(-2)
+                    renderCallback.onInvalid(ErrorCode.ErrorRewardAdVideoError)
                 }
 
                 override fun onRewardArrived(
@@ -119,11 +120,11 @@ internal class RewardAdRenderer(private val activity: Activity) :
                 }
 
             })
-            rewardAdBean.showRewardVideoAd(activity)
+            rewardVideoAd.showRewardVideoAd(activity)
         } else {
             AdLoaders.toast(activity, "广告加载失败，请重试~")
             AdLog.d(AdLogLoadTag, "RewardAd is not ready to show, skip.")
-            renderCallback.onInvalid(-1)
+            renderCallback.onInvalid(ErrorCode.ErrorRewardAdNotReady)
         }
     }
 }

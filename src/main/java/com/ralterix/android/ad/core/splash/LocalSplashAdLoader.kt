@@ -3,6 +3,7 @@ package com.ralterix.android.ad.core.splash
 import android.app.Activity
 import com.ralterix.android.ad.core.AdLoadState
 import com.ralterix.android.ad.core.AdLoader
+import com.ralterix.android.ad.core.ErrorCode
 import com.ralterix.android.ad.network.Result
 import com.ralterix.android.ad.repository.Repositories
 import com.ralterix.android.ad.repository.localcache.AdLoopPlayCache
@@ -26,7 +27,7 @@ class LocalSplashAdLoader : AdLoader {
                 }
 
                 is Result.Error -> {
-                    AdLoadState.Error(-5, res.error.errorMessage)
+                    AdLoadState.Error(ErrorCode.ErrorInternalApi, res.error.errorMessage)
                         .also {
                             AdLog.d(
                                 AdLogLoadTag,

@@ -125,7 +125,7 @@ internal class LocalSplashRender(
 
     internal class AdSensorTrigger(
         private val accelerationThreshold: Int,
-        private val angelThreshold: Int,
+        private val angleThreshold: Int,
         private val onSensorEventTrigger: () -> Unit,
     ) : SensorEventListener {
         private var eventFired = false
@@ -139,7 +139,7 @@ internal class LocalSplashRender(
                 (accelerationX * accelerationX + accelerationY * accelerationY + accelerationZ * accelerationZ).toDouble()
             )
             val angle = getRotationAngle(accelerationX, accelerationY)
-            if (acceleration > accelerationThreshold && abs(angle) > angelThreshold && !eventFired) {
+            if (acceleration > accelerationThreshold && abs(angle) > angleThreshold && !eventFired) {
                 onSensorEventTrigger()
                 eventFired = true
             }

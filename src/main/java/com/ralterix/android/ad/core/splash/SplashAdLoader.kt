@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.ralterix.android.ad.core.AdLoadState
 import com.ralterix.android.ad.core.AdLoader
 import com.ralterix.android.ad.core.AdSdk
+import com.ralterix.android.ad.core.ErrorCode
 import com.ralterix.android.ad.repository.ReportHelper
 import com.ralterix.android.ad.utils.AdLog
 import com.ralterix.android.ad.utils.DisplayHelper
@@ -51,13 +52,13 @@ class SplashAdLoader(
                                 "SplashAd load failed , requestId ${requestId}, code ${error.code}, message, ${error.msg}")
                             ReportHelper.reportAdEvent(requestId, ReportHelper.AdEventType.AdError, "-1", if(isColdLaunch)  ReportHelper.AdPositionType.Splash else
                                 ReportHelper.AdPositionType.ReSplash, 0, error.code.toString())
-                            continuation.resume(AdLoadState.Error(-6, error.msg))
+                            continuation.resume(AdLoadState.Error(ErrorCode.ErrorAdLoadFailed, error.msg))
                         }
 
                         override fun onSplashRenderSuccess(csjSplashAd: CSJSplashAd) {
                             if(AdSdk.isBlack()){
                                 AdLog.e("CJAdSdk.AdLoad.Splash", "SplashAd in black list , requestId ${requestId}")
-                                continuation.resume(AdLoadState.Error(-6, "黑名单命中"))
+                                continuation.resume(AdLoadState.Error(ErrorCode.ErrorAdLoadFailed, "黑名单命中"))
                                 return
                             }
                             AdLog.d("CJAdSdk.AdLoad.Splash", "SplashAd load success.")
@@ -71,7 +72,7 @@ class SplashAdLoader(
                         override fun onSplashRenderFail(csjSplashAd: CSJSplashAd, error: CSJAdError) {
                             AdLog.e("CJAdSdk.AdLoad",
                                 "SplashAd render failed , requestId ${requestId}, code ${error.code}, message, ${error.msg}")
-                            continuation.resume(AdLoadState.Error(-6, error.msg))
+                            continuation.resume(AdLoadState.Error(ErrorCode.ErrorAdLoadFailed, error.msg))
                         }
 
                     }, 3500)
