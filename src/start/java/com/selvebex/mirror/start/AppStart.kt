@@ -13,7 +13,6 @@ import androidx.startup.InitializationProvider
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import com.selvebex.mirror.MainActivity
-import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.DartSide
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -109,7 +108,7 @@ class AppRun {
         server
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         stack.add(main)
-        dart = (main.get() as FlutterFragmentActivity).flutterEngine!!.dartSide
+        dart = main.get().flutterEngine!!.dartSide
         settle()
         for (channel in listOf("flutter_gromore_new_event", "flutter_gromore_new_event/work_flow")) {
             dart.listen(channel) { println("[event] $channel: $it"); events.add("$channel: $it") }

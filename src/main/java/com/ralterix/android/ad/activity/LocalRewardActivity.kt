@@ -19,6 +19,7 @@ import com.ralterix.android.ad.core.reward.LocalRewardAd
 import com.ralterix.android.ad.core.reward.LocalRewardRenderCallbackDelegate
 import com.ralterix.android.ad.repository.model.VideoBean
 import com.ralterix.android.ad.utils.AdLog
+import com.ralterix.android.ad.utils.ONE_SECOND
 
 /**
  * 本地激励视频页：播放视频并倒计时，倒计时结束发放奖励。
@@ -53,7 +54,7 @@ class LocalRewardActivity : AppCompatActivity() {
             remainSeconds--
             if (remainSeconds > 0) {
                 showRemainSeconds()
-                handler.postDelayed(this, 1000)
+                handler.postDelayed(this, ONE_SECOND)
             } else {
                 onRewardArrived()
             }
@@ -112,7 +113,7 @@ class LocalRewardActivity : AppCompatActivity() {
         videoView.start()
         if (!rewarded) {
             handler.removeCallbacks(countdown)
-            handler.postDelayed(countdown, 1000)
+            handler.postDelayed(countdown, ONE_SECOND)
         }
     }
 

@@ -13,10 +13,10 @@ import retrofit2.HttpException
 object ResultTransformer {
 
     suspend fun <T> asResult(
-        callFun: suspend () -> ApiResponse<T>,
-        transform: suspend (ApiResponse<T>) -> Unit = {},
+        networkCall: suspend () -> ApiResponse<T>,
+        successCall: suspend (ApiResponse<T>) -> Unit = {},
         dispatcher: CoroutineDispatcher = Dispatchers.IO
-    ): Result<T> = asResult(callFun, transform, { it }, dispatcher)
+    ): Result<T> = asResult(networkCall, successCall, { it }, dispatcher)
 
     suspend fun <T, R> asResult(
         networkCall: suspend () -> ApiResponse<T>,
@@ -29,8 +29,7 @@ object ResultTransformer {
             if (response.isSuccessful()) {
                 try {
                     successCall(response)
-                    val data = transformer(response.data)
-                    Result.Success(data)
+                    Result.Success(transformer(response.data))
                 } catch (e: Throwable) {
                     handleException(e)
                 }
@@ -87,10 +86,10 @@ object ResultTransformer {
             if (e.code() == 403){
                 Result.Error(BusinessException(-100, e.message))
             }else{
-                val response = e.response()?.errorBody()
-                if (response != null){
+                val errorBody = e.response()?.errorBody()
+                if (errorBody != null){
                     try {
-                        val apiResponse = GsonFactory.gson.fromJson(response.charStream(), ApiResponse::class.java)
+                        val apiResponse = GsonFactory.gson.fromJson(errorBody.charStream(), ApiResponse::class.java)
                         if (apiResponse != null){
                             Result.Error(BusinessException(apiResponse.code, apiResponse.msg))
                         }else{

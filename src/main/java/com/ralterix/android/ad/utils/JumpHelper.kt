@@ -21,9 +21,9 @@ object JumpHelper {
             }
             "3" -> {
                 //快应用
-                val jumpUrl = "hap://app/$jumpUrl"
+                val quickAppUrl = "hap://app/$jumpUrl"
                 val intent = Intent("android.intent.action.VIEW")
-                intent.data = Uri.parse(jumpUrl)
+                intent.data = Uri.parse(quickAppUrl)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 try {
                     context.startActivity(intent)

@@ -164,8 +164,8 @@ public class MarketUtils {
         }
     }
 
-    private boolean isCheckBaiduOrYYB(Context context,String packageName1){
-        return isInstalled(packageName1,context);
+    private boolean isCheckBaiduOrYYB(Context context,String packageName){
+        return isInstalled(packageName,context);
     }
 
     //判断应用是否存在

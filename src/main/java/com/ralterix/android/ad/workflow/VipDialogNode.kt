@@ -37,10 +37,10 @@ class VipDialogNode(
                         }
                     }
                 }
-                val callback2 = { dialogInnerAfterCall(200) }
-                val afterCall1: (Int) -> Unit = { dialogInnerAfterCall(it) }
+                val onRewarded = { dialogInnerAfterCall(200) }
+                val onInvalid: (Int) -> Unit = { dialogInnerAfterCall(it) }
 
-                AdLoaders.startRewardAd(activity, onReward = callback2, onInvalid = afterCall1)
+                AdLoaders.startRewardAd(activity, onReward = onRewarded, onInvalid = onInvalid)
             }
 
             override fun deniedWithAd(onReward: (Int) -> Unit, exitFlow: Boolean) {
@@ -54,13 +54,13 @@ class VipDialogNode(
                         }
                     }
                 }
-                val callback2 = {
+                val onRewarded = {
                     onReward(200)
                     exit(workFlow)
                 }
-                val afterCall: (Int) -> Unit = { dialogInnerReward(it) }
+                val onInvalid: (Int) -> Unit = { dialogInnerReward(it) }
 
-                AdLoaders.startRewardAd(activity, onReward = callback2, onInvalid = afterCall)
+                AdLoaders.startRewardAd(activity, onReward = onRewarded, onInvalid = onInvalid)
             }
 
             override fun onDenied() {

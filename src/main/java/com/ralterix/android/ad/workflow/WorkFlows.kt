@@ -4,7 +4,6 @@ import android.app.Activity
 import com.ralterix.android.ad.core.PrivacyDialogBlockChain
 import com.ralterix.android.ad.core.VipDialogBlockChain
 import com.ralterix.android.ad.repository.localcache.AdLocalCache
-import kotlin.jvm.JvmStatic
 
 object WorkFlows {
 

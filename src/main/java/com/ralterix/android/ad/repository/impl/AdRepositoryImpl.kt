@@ -60,7 +60,7 @@ class AdRepositoryImpl : AdRepository {
     }, successCall = AdRepositoryImplLoadAdSwitchV5SuccessClosure())
 
 
-    override suspend fun reportSysInfo(): Result<Any> = ResultTransformer.asResult(transform = AdRepositoryImplReportSysInfoSuccessClosure(), callFun = {
+    override suspend fun reportSysInfo(): Result<Any> = ResultTransformer.asResult(successCall = AdRepositoryImplReportSysInfoSuccessClosure(), networkCall = {
         adService.reportSysInfo(buildMap {
             put("oaid", AdLocalCache.oaid)
             put("businessId", AdConfigCache.businessId)
@@ -79,7 +79,7 @@ class AdRepositoryImpl : AdRepository {
     })
 
     override suspend fun launchApp(oaid: String): Result<ReportBehaviorBean> =
-        ResultTransformer.asResult(transform = AdRepositoryImplLaunchAppSuccessClosure(), callFun = {
+        ResultTransformer.asResult(successCall = AdRepositoryImplLaunchAppSuccessClosure(), networkCall = {
             adService.launchApp(
                 hashMapOf(
                     "oaid" to oaid,
@@ -89,7 +89,7 @@ class AdRepositoryImpl : AdRepository {
         })
 
     override suspend fun reportActive(): Result<Any> = ResultTransformer.asResult(
-        transform = AdRepositoryImplReportActiveSuccessClosure(), callFun = {
+        successCall = AdRepositoryImplReportActiveSuccessClosure(), networkCall = {
             adService.reportBehavior(
                 hashMapOf(
                     "oaid" to AdLocalCache.oaid,
@@ -100,7 +100,7 @@ class AdRepositoryImpl : AdRepository {
         })
 
     override suspend fun reportReactive(): Result<Any> = ResultTransformer.asResult(
-        transform = AdRepositoryImplReportReactiveSuccessClosure(), callFun = {
+        successCall = AdRepositoryImplReportReactiveSuccessClosure(), networkCall = {
             adService.reportBehavior(
                 hashMapOf(
                     "oaid" to AdLocalCache.oaid,
@@ -110,33 +110,33 @@ class AdRepositoryImpl : AdRepository {
             )
         })
 
-    override suspend fun loadRandomFeed(): Result<FeedBean> = ResultTransformer.asResult(callFun = {
+    override suspend fun loadRandomFeed(): Result<FeedBean> = ResultTransformer.asResult(networkCall = {
         adService.randomAdFeed(hashMapOf())
     })
 
-    override suspend fun loadRandomVideo(): Result<VideoBean> = ResultTransformer.asResult(callFun = {
+    override suspend fun loadRandomVideo(): Result<VideoBean> = ResultTransformer.asResult(networkCall = {
         adService.randomAdVideo(hashMapOf())
     })
 
-    override suspend fun loadRandomSplash(): Result<SplashBean> = ResultTransformer.asResult(callFun = {
+    override suspend fun loadRandomSplash(): Result<SplashBean> = ResultTransformer.asResult(networkCall = {
         adService.randomAdSplash(hashMapOf())
     })
 
-    override suspend fun loadRandomInsert(): Result<InsertBean> = ResultTransformer.asResult(callFun = {
+    override suspend fun loadRandomInsert(): Result<InsertBean> = ResultTransformer.asResult(networkCall = {
         adService.randomAdInsert(hashMapOf())
     })
 
-    override suspend fun loadFeedAd(id: String): Result<FeedBean> = ResultTransformer.asResult(callFun = {
+    override suspend fun loadFeedAd(id: String): Result<FeedBean> = ResultTransformer.asResult(networkCall = {
         adService.getAdFeed(hashMapOf("id" to id))
     })
 
-    override suspend fun loadInsertAd(id: String): Result<InsertBean> = ResultTransformer.asResult(callFun = {
+    override suspend fun loadInsertAd(id: String): Result<InsertBean> = ResultTransformer.asResult(networkCall = {
         adService.getAdInsert(hashMapOf("id" to id))
     })
 
     override suspend fun reportCpm(
         platformId: String, cpm: Int, adPositionType: ReportHelper.AdPositionType
-    ): Result<Any> = ResultTransformer.asResult(transform = AdRepositoryImplReportCpmSuccessClosure(), callFun = {
+    ): Result<Any> = ResultTransformer.asResult(successCall = AdRepositoryImplReportCpmSuccessClosure(), networkCall = {
         adService.reportCpm(
             hashMapOf(
                 "oaid" to AdLocalCache.oaid,
@@ -149,7 +149,7 @@ class AdRepositoryImpl : AdRepository {
     })
 
     override suspend fun reportAccessCpm(): Result<Any> = ResultTransformer.asResult(
-        transform = AdRepositoryImplReportAccessCpmSuccessClosure(), callFun = {
+        successCall = AdRepositoryImplReportAccessCpmSuccessClosure(), networkCall = {
             adService.reportBehavior(
                 hashMapOf(
                     "oaid" to AdLocalCache.oaid,
@@ -166,7 +166,7 @@ class AdRepositoryImpl : AdRepository {
         adPosition: ReportHelper.AdPositionType,
         cpm: Int,
         errorCode: String
-    ): Result<Any> = ResultTransformer.asResult(callFun = {
+    ): Result<Any> = ResultTransformer.asResult(networkCall = {
         adService.reportLoadData(
             hashMapOf(
                 "oaid" to AdLocalCache.oaid,
@@ -182,8 +182,8 @@ class AdRepositoryImpl : AdRepository {
     })
 
     override suspend fun updateBlackId(): Result<BlackBean> = ResultTransformer.asResult(
-        transform = AdRepositoryImplUpdateBlackIdSuccessClosure(),
-        callFun = {
+        successCall = AdRepositoryImplUpdateBlackIdSuccessClosure(),
+        networkCall = {
             adService.getBlackId(
                 hashMapOf(
                     "oaid" to AdLocalCache.oaid,
@@ -196,8 +196,8 @@ class AdRepositoryImpl : AdRepository {
     )
 
     override suspend fun loadAdLoopConfig(): Result<AdLoopPlayBean> =
-        ResultTransformer.asResult(transform = AdRepositoryImplLoadAdLoopConfigSuccessClosure(),
-            callFun = {
+        ResultTransformer.asResult(successCall = AdRepositoryImplLoadAdLoopConfigSuccessClosure(),
+            networkCall = {
                 adService.getAdLoopPlayConfig(
                     hashMapOf(
                     )
