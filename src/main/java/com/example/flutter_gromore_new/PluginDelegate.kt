@@ -46,7 +46,7 @@ class PluginDelegate(
     init {
         instance = WeakReference(this)
         addMessageListener()
-        addWorkFLowEventListener()
+        addWorkFlowEventListener()
     }
 
     fun getWorkFlowEventSink(): EventChannel.EventSink? {
@@ -118,11 +118,11 @@ class PluginDelegate(
             "flutter_gromore_new_message",
             StandardMessageCodec()
         )
-        messageChannel?.setMessageHandler { any, reply ->
-            Log.d(tag, "Receive Message From Flutter------>>$any")
-            if ((any as String) == "receive-privacy") {
+        messageChannel?.setMessageHandler { message, reply ->
+            Log.d(tag, "Receive Message From Flutter------>>$message")
+            if ((message as String) == "receive-privacy") {
                 privacyChain.onAccept { }
-            } else if ((any as String) == "receive-splash-privacy") {
+            } else if (message == "receive-splash-privacy") {
                 //公立入口-splash启动时-隐私弹窗逻辑
                 AdLocalCache.isPrivacyAgree = true
             } else {
@@ -135,7 +135,7 @@ class PluginDelegate(
     /**
      * 添加工作流事件监听器
      */
-    private fun addWorkFLowEventListener() {
+    private fun addWorkFlowEventListener() {
         EventChannel(
             flutterPluginBinding.binaryMessenger,
             "flutter_gromore_new_event/work_flow"
@@ -250,8 +250,7 @@ class PluginDelegate(
         AdSdk.init(application, adConfig)
 
         // isMember-----1-会员，0-非会员
-        val isMemberString: String? = call.argument<String>("isMember")
-        val isMember =isMemberString?.toIntOrNull() ?: 0
+        val isMember = call.argument<String>("isMember")?.toIntOrNull() ?: 0
         Log.d(tag, "isMember= $isMember")
 
         // 回传的是否是会员信息

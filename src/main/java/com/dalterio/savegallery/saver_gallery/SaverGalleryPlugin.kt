@@ -17,7 +17,6 @@ fun Context.exist(relativePath: String, fileName: String): Boolean {
         val selectionArgs = arrayOf("%$relativePath%", fileName)
         val sortOrder = MediaStore.Images.ImageColumns.DISPLAY_NAME + " ASC"
 
-        val contentResolver = this.contentResolver
         val count = try {
             val cursor = contentResolver.query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

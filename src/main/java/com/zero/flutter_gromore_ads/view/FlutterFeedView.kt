@@ -12,8 +12,6 @@ import io.flutter.plugin.platform.PlatformView
 
 class FlutterFeedView(context: Context, binaryMessenger: BinaryMessenger, id: Int, creationParams: Map<String?, Any?>?, pluginDelegate: PluginDelegate?) : PlatformView {
 
-    private val tag = "PluginDelegate"
-
     private val frameLayout = FrameLayout(context)
 
 
@@ -21,28 +19,28 @@ class FlutterFeedView(context: Context, binaryMessenger: BinaryMessenger, id: In
     init {
         val params :FrameLayout.LayoutParams? = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        var params2 : Map<String?, Any?> = hashMapOf()
+        var creationArgs : Map<String?, Any?> = hashMapOf()
 
         if (creationParams != null) {
 
-            params2 = creationParams
+            creationArgs = creationParams
         }
 
-        if (params2.isNotEmpty()){
+        if (creationArgs.isNotEmpty()){
 
-            if (params2.containsKey("width"))
+            if (creationArgs.containsKey("width"))
             {
-                params?.width = params2["width"]?.toString()?.toIntOrNull() ?: ViewGroup.LayoutParams.MATCH_PARENT
+                params?.width = creationArgs["width"]?.toString()?.toIntOrNull() ?: ViewGroup.LayoutParams.MATCH_PARENT
             }
 
-            if (params2.containsKey("height"))
+            if (creationArgs.containsKey("height"))
             {
-                params?.height = params2["height"]?.toString()?.toIntOrNull() ?: ViewGroup.LayoutParams.WRAP_CONTENT
+                params?.height = creationArgs["height"]?.toString()?.toIntOrNull() ?: ViewGroup.LayoutParams.WRAP_CONTENT
             }
 
-            if (params2.containsKey("adUUID"))
+            if (creationArgs.containsKey("adUUID"))
             {
-                uuid = params2["adUUID"].toString()
+                uuid = creationArgs["adUUID"].toString()
             }
         }
         frameLayout.layoutParams = params

@@ -15,8 +15,8 @@ class AdSplashActivity: SplashAdLauncherActivity() {
 
     // 通知flutter启动首页并关闭当前页面
     override fun launchMain() {
-        val binaryMesseneer = PluginDelegate.instance?.get()?.getWorkFlowEventSink()
-        binaryMesseneer?.success(Constant.SEND_START_HOME)
+        val workFlowEventSink = PluginDelegate.instance?.get()?.getWorkFlowEventSink()
+        workFlowEventSink?.success(Constant.SEND_START_HOME)
         finish()
     }
 

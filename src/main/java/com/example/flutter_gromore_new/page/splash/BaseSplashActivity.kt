@@ -40,14 +40,14 @@ class BaseSplashActivity: FragmentActivity(), IColdSplash {
                     splashAdViewModel.adInitState.collectLatest { state ->
                         if (state is AdSdk.AdInitState.BlockedByPrivacyDialog) {
                             println("cqwBlockedByPrivacyDialog")
-                            val binaryMesseneer = PluginDelegate.instance?.get()?.getWorkFlowEventSink()
-                            binaryMesseneer?.success(Constant.SEND_PRIVACY)
+                            val workFlowEventSink = PluginDelegate.instance?.get()?.getWorkFlowEventSink()
+                            workFlowEventSink?.success(Constant.SEND_PRIVACY)
                             finish()
 
                         }else if (state is AdSdk.AdInitState.Success) {
                             println("cqwAdInitState.Success")
-                            val binaryMesseneer = PluginDelegate.instance?.get()?.getWorkFlowEventSink()
-                            binaryMesseneer?.success(Constant.SEND_START_OVER)
+                            val workFlowEventSink = PluginDelegate.instance?.get()?.getWorkFlowEventSink()
+                            workFlowEventSink?.success(Constant.SEND_START_OVER)
                             finish()
                         }
                     }
